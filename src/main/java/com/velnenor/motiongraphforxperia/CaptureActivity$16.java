@@ -1,0 +1,28 @@
+package com.velnenor.motiongraphforxperia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch resets the idle countdown and hides open exposure or option popups; false keeps normal
+ * touch handling.
+ */
+class CaptureActivity$16 implements View.OnTouchListener {
+    final CaptureActivity activity;
+
+    CaptureActivity$16(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent ev) {
+        activity.resetCountDownTimer();
+        if (activity.mIsExposureVisible) {
+            activity.removeExposureSeekBar();
+        }
+        if (activity.mIsCameraOptionVisible) {
+            activity.removeCameraOption();
+        }
+        return false;
+    }
+}

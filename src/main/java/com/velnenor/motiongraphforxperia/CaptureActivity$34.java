@@ -1,0 +1,20 @@
+package com.velnenor.motiongraphforxperia;
+
+import android.content.DialogInterface;
+
+class CaptureActivity$34
+  implements DialogInterface.OnDismissListener
+{
+  final CaptureActivity activity;
+
+  CaptureActivity$34(CaptureActivity act) 
+  {
+        activity = act;
+  }
+
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // Dismissing this dialog always ends the activity.
+    activity.finish();
+  }
+}

@@ -1,0 +1,4 @@
+package com.velnenor.motiongraphforxperia;
+
+public final class R {
+}

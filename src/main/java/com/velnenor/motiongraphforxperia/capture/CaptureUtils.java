@@ -1,0 +1,8 @@
+package com.velnenor.motiongraphforxperia.capture;
+
+/**
+ * Empty holder class, no members.
+ */
+final class CaptureUtils
+{
+}

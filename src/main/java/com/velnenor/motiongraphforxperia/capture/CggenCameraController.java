@@ -1,0 +1,408 @@
+package com.velnenor.motiongraphforxperia.capture;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Owns one camera handler and one preview view. Every getter and setter is guarded against a
+ * handler that was never created or was already disposed.
+ */
+public class CggenCameraController {
+    private Activity mActivity = null;
+    private CggenCameraHandler mCameraDevice = null;
+    private CggenCameraPreview mPreview = null;
+    private boolean mIsOpenCamera = false;
+
+    /**
+     * Constructor
+     * @param activity Activity
+     */
+    public CggenCameraController(final Activity activity) {
+        this.mActivity = activity;
+        this.mIsOpenCamera = false;
+        this.mPreview = null;
+        this.mCameraDevice = null;
+    }
+
+    /**
+     * @return Number of camera installed
+     */
+    public int checkCameraHardware() {
+        // Unguarded: mCameraDevice must be non-null here, as startupCamera ensures before calling
+        // it.
+        return this.mCameraDevice.checkCameraHardware(this.mActivity);
+    }
+
+    /**
+     * Discard camera, surface
+     * @param layout Layout
+     */
+    public void disposeInstance(final RelativeLayout layout) {
+        if (this.mCameraDevice != null) {
+            // The handler is released before the preview view is detached, and the open flag is
+            // cleared even when there was no handler.
+            this.mCameraDevice.disposeCameraHandler();
+            this.mCameraDevice = null;
+        }
+
+        this.mIsOpenCamera = false;
+
+        if ((layout != null) && (this.mPreview != null)) {
+            layout.removeView(this.mPreview);
+        }
+
+        this.mPreview = null;
+    }
+
+    /**
+     * Get exposure compensation information
+     * @return Exposure compensation information
+     */
+    public CggenCameraHandler.Exposure getExposureCompensation() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getExposureCompensation();
+    }
+
+    /**
+     * @return Exposure compensation current index
+     */
+    public int getExposureCompensationIndex() {
+        if (this.mCameraDevice == null) {
+            // Returns 0 with no camera, while the other index getters return -1.
+            return 0;
+        }
+
+        return this.mCameraDevice.getExposureCompensationIndex();
+    }
+
+    /**
+     * @return List of flash mode
+     */
+    public List getFlashList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getFlashMode();
+    }
+
+    /**
+     * @return Flash mode current index
+     */
+    public int getFlashListIndex() {
+        if (this.mCameraDevice == null) {
+            return -1;
+        }
+
+        return this.mCameraDevice.getFlashListIndex();
+    }
+
+    /**
+     * @return List of focus mode
+     */
+    public List getFocusList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getFocusMode();
+    }
+
+    /**
+     * @return Focus mode current index
+     */
+    public int getFocusListIndex() {
+        if (this.mCameraDevice == null) {
+            return -1;
+        }
+
+        return this.mCameraDevice.getFocusListIndex();
+    }
+
+    /**
+     * @return List of preview fps
+     */
+    public ArrayList getPreviewFpsList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getPreviewFpsList();
+    }
+
+    /**
+     * @return List of preview size
+     */
+    public List getPreviewSizeList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getPreviewSizeList();
+    }
+
+    /**
+     * @return List of scene
+     */
+    public List getSceneList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getSceneModes();
+    }
+
+    /**
+     * @return Scene current index
+     */
+    public int getSceneListIndex() {
+        if (this.mCameraDevice == null) {
+            return -1;
+        }
+
+        return this.mCameraDevice.getSceneListIndex();
+    }
+
+    /**
+     * @return List of white balance
+     */
+    public List getWBList() {
+        if (this.mCameraDevice == null) {
+            return null;
+        }
+
+        return this.mCameraDevice.getWBMode();
+    }
+
+    /**
+     * @return White balance current index
+     */
+    public int getWBListIndex() {
+        if (this.mCameraDevice == null) {
+            return -1;
+        }
+
+        return this.mCameraDevice.getWBListIndex();
+    }
+
+    /**
+     * @return true: exposure setting enabled
+     */
+    public boolean isExposureEnabled() {
+        if (this.mCameraDevice == null) {
+            return false;
+        }
+
+        return this.mCameraDevice.isExposureEnabled();
+    }
+
+    /**
+     * @return true: flash is enabled
+     */
+    public boolean isFlashEnabled() {
+        if (this.mCameraDevice == null) {
+            return false;
+        }
+
+        return this.mCameraDevice.isFlashEnabled();
+    }
+
+    /**
+     * @return True when front camera
+     */
+    public boolean isFrontCemera() {
+        if (this.mCameraDevice == null) {
+            return false;
+        }
+
+        return this.mCameraDevice.isFrontCamera();
+    }
+
+    /**
+     * @return true: camera is opened
+     */
+    public boolean isOpenedCamera() {
+        return this.mIsOpenCamera;
+    }
+
+    /**
+     * @param iCameraId Camera id
+     * @param iWidth Picture width
+     * @param iHeight Picture height
+     * @param iPreviewWidth Preview width
+     * @param iPreviewHeight Preview height
+     * @param iFps FPS
+     * @return True: success
+     */
+    public boolean prepareCamera(final int iCameraId, final int iWidth,
+            final int iHeight, final int iPreviewWidth, final int iPreviewHeight, final int iFps) {
+        boolean bRet = false;
+        try {
+            if (this.mCameraDevice == null) {
+                return false;
+            }
+
+            this.mCameraDevice.setupCamera(iWidth, iHeight, iPreviewWidth, iPreviewHeight, iFps);
+            // Any exception from setup or prepare is swallowed and reported as false.
+            bRet = this.mCameraDevice.prepareCamera(iCameraId);
+        } catch (Exception e) {
+        }
+        return bRet;
+    }
+
+    /**
+     * @param mode Preview mode
+     * @param layout Layout
+     * @return True: success
+     */
+    public boolean preparePreview(final int mode, final RelativeLayout layout) {
+        boolean bRet = false;
+
+        if (null == layout) { return bRet; }
+
+        // An earlier preview is detached first so the layout never holds two previews.
+        if (this.mPreview != null) {
+            layout.removeView(this.mPreview);
+            this.mPreview = null;
+        }
+
+        // The preview is built even if mCameraDevice is null.
+        this.mPreview = new CggenCameraPreview(this.mActivity, this.mCameraDevice, mode);
+        // A constructor never returns null, so this check is never true.
+        if (null == this.mPreview) { return bRet; }
+
+        layout.addView(this.mPreview);
+
+        bRet = true;
+
+        return bRet;
+    }
+
+    /**
+     * @param index Exposure compensation index
+     */
+    public void setExposureCompensation(final int index) {
+        if (this.mCameraDevice == null) {
+            return;
+        }
+
+        this.mCameraDevice.setExposureCompensation(index);
+    }
+
+    /**
+     * @param iMode Mode
+     * @return True: success
+     */
+    public boolean setFlashMode(final int iMode) {
+        boolean bRet = false;
+
+        if (this.mCameraDevice == null) {
+            return bRet;
+        }
+
+        bRet = this.mCameraDevice.setFlashMode(iMode);
+
+        return bRet;
+    }
+
+    /**
+     * @param iMode Mode
+     * @return True: success
+     */
+    public boolean setFocusMode(final int iMode) {
+        boolean bRet = false;
+
+        if (this.mCameraDevice == null) {
+            return bRet;
+        }
+
+        bRet = this.mCameraDevice.setFocusMode(iMode);
+
+        return bRet;
+    }
+
+    /**
+     * @param iMode Mode
+     * @return True: success
+     */
+    public boolean setSceneMode(final int iMode) {
+        boolean bRet = false;
+        if (this.mCameraDevice == null) {
+            return bRet;
+        }
+
+        bRet = this.mCameraDevice.setSceneMode(iMode);
+
+        return bRet;
+    }
+
+    /**
+     * @param iMode Mode
+     * @return True: success
+     */
+    public boolean setWBMode(final int iMode) {
+        boolean bRet = false;
+
+        if (this.mCameraDevice == null) {
+            return bRet;
+        }
+
+        bRet = this.mCameraDevice.setWhiteBalance(iMode);
+
+        return bRet;
+    }
+
+    /**
+     * Start recording
+     * @return True: success
+     */
+    public boolean startCameraRecord() {
+        if (this.mCameraDevice == null) {
+            return false;
+        }
+
+        return this.mCameraDevice.startCameraRecord();
+
+    }
+
+    /**
+     * @param iCameraId Camera id
+     * @return True: success
+     */
+    public boolean startupCamera(final int iCameraId) {
+        boolean bRet = false;
+
+        try {
+            if (this.mCameraDevice != null) {
+                // The previous handler is disposed before a new one is made, so only one camera is
+                // held at a time.
+                this.mCameraDevice.disposeCameraHandler();
+                this.mCameraDevice = null;
+            }
+
+            this.mCameraDevice = new CggenCameraHandler(this.mActivity);
+            // The ids run from zero, so an id equal to the camera count still passes this check.
+            // In that case the method fails without setting mIsOpenCamera, which keeps its earlier
+            // value.
+            if (this.checkCameraHardware() < iCameraId) { return bRet; }
+
+            if (!this.mCameraDevice.openCameraAndGetProperies(iCameraId)) {
+                this.mIsOpenCamera = false;
+                return bRet;
+            }
+
+            this.mIsOpenCamera = true;
+            bRet = true;
+
+        } catch (Exception e) {
+        }
+
+        return bRet;
+    }
+}
