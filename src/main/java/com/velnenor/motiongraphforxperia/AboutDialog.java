@@ -161,12 +161,12 @@ public class AboutDialog extends Dialog implements DialogInterface {
             View child = nameLayout.getChildAt(i);
             if (child instanceof TextView) {
                 TextView text = (TextView) child;
-                CommonUtility.a(text);
+                CommonUtility.applyLayoutDirection(text);
             }
         }
 
         TextView licenseText = (TextView)findViewById(R.id.dialog_texture_foot);
-        CommonUtility.a(licenseText);
+        CommonUtility.applyLayoutDirection(licenseText);
 
     }
 

@@ -45,6 +45,13 @@ public abstract class BaseActivity extends Activity {
     private OrientationEventListener mOrientationEventListener = null;
 
     /**
+     * @return Rotation of the view items in degrees, 0 or -90.
+     */
+    protected int getOrientationForRotate() {
+        return mOrientationForRotate;
+    }
+
+    /**
      * Returns false so the view still gets its click handling after the pressed background is set.
      */
     protected View.OnTouchListener mOptionButtonTouchListener = new View.OnTouchListener(){
@@ -139,10 +146,10 @@ public abstract class BaseActivity extends Activity {
         display.getSize(size);
 
         // Horizontal space left after the dp icon widths (converted to px by the factor from
-        // CommonUtility.b) and a square preview whose side equals the preview height.
+        // CommonUtility.getDisplayDensity) and a square preview whose side equals the preview height.
         float xPeripherySpace =
                 (float)(size.x - ( LEFT_ICON_WIDTH_DP + LEFT_ICON_LEFT_MARGIN + RIGHT_ICON_AREA_WIDTH_DP ) * CommonUtility
-                    .b(this)) - getPreviewWindowSize(false);
+                    .getDisplayDensity(this)) - getPreviewWindowSize(false);
         return xPeripherySpace;
     }
 
@@ -171,25 +178,25 @@ public abstract class BaseActivity extends Activity {
         int menuMargin = (isMenuExpanded) ? TABLET_TOP_BAR_DP :0;
 
         // Margins are counted twice, for top and bottom, and converted from dp to px.
-        return (size.y - topBottomMargin * 2 * CommonUtility.b(this) - menuMargin * CommonUtility.b(this));
+        return (size.y - topBottomMargin * 2 * CommonUtility.getDisplayDensity(this) - menuMargin * CommonUtility.getDisplayDensity(this));
     }
 
     protected float getCameraPreviewTopBottomMargin(boolean tabletSW, boolean isMenuExpanded) {
         return ((tabletSW
                       ? ( (isMenuExpanded ? TABLET_TOP_BAR_DP : 0) + TABLET_PREVIEW_TOP_BOTTOM_MARGIN_DP )
-                      : ( PREVIEW_TOP_BOTTOM_MARGIN_DP )) * CommonUtility.b(this));
+                      : ( PREVIEW_TOP_BOTTOM_MARGIN_DP )) * CommonUtility.getDisplayDensity(this));
     }
 
     protected float getCameraPreviewLeftMargin(boolean tabletSW) {
         return (tabletSW
-                    ? (TABLET_LEFT_CAMERA_PREVIEW_MARGIN * CommonUtility.b(this))
-                    : (getLayoutFreeSpace()*5/8f) + (56* CommonUtility.b(this)));
+                    ? (TABLET_LEFT_CAMERA_PREVIEW_MARGIN * CommonUtility.getDisplayDensity(this))
+                    : (getLayoutFreeSpace()*5/8f) + (56* CommonUtility.getDisplayDensity(this)));
     }
 
     protected float getCameraPreviewRightMargin(boolean tabletSW) {
         return (tabletSW
-                ? (TABLET_RIGHT_CAMERA_PREVIEW_MARGIN * CommonUtility.b(this))
-                : (getLayoutFreeSpace()*3/8f) + (RIGHT_ICON_AREA_WIDTH_DP* CommonUtility.b(this)));
+                ? (TABLET_RIGHT_CAMERA_PREVIEW_MARGIN * CommonUtility.getDisplayDensity(this))
+                : (getLayoutFreeSpace()*3/8f) + (RIGHT_ICON_AREA_WIDTH_DP* CommonUtility.getDisplayDensity(this)));
     }
 
     protected boolean isSw720Dp(){

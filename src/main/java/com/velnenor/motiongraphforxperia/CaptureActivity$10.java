@@ -20,9 +20,9 @@ class CaptureActivity$10 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.mIsFirstExecuting = false;
         SharedPreferences pref = activity.getSharedPreferences(activity
-                .getString(R.string.pref_mg_dataname), Context.MODE_PRIVATE);
+                .getString(R.string.tutorial_contents), Context.MODE_PRIVATE);
         Editor editor = pref.edit();
-        editor.putBoolean(activity.getString(R.string.pref_mg_first_execute),
+        editor.putBoolean(activity.getString(R.string.tutorial_first),
                 activity.mIsFirstExecuting);
         // commit() writes synchronously on the calling thread and returns only after the value is
         // stored.

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class CaptureActivity$12 implements View.OnClickListener {
     final CaptureActivity activity;
-    final CommonUtility$MediaThumbnail thumbData;
+    final CommonUtility.MediaThumbnail thumbData;
 
-    CaptureActivity$12(CaptureActivity activity, CommonUtility$MediaThumbnail thumbData) {
+    CaptureActivity$12(CaptureActivity activity, CommonUtility.MediaThumbnail thumbData) {
         this.activity = activity;
         this.thumbData = thumbData;
     }

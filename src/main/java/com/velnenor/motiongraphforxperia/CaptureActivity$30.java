@@ -18,7 +18,7 @@ class CaptureActivity$30 implements DialogInterface.OnDismissListener {
         activity.mIsAboutBoxVisible = false;
 
         // AboutBox button color change (to transparency)
-        ImageButton aboutBoxButton = (ImageButton)activity.findViewById(R.id.setting_item_about_box);
+        ImageButton aboutBoxButton = (ImageButton)activity.findViewById(R.id.camera_setting);
         aboutBoxButton.setBackground(null);
     }
 }

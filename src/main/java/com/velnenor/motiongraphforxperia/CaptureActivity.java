@@ -46,15 +46,15 @@ import android.widget.TextView;
 
 import com.velnenor.camera.addon.capturingmode.CapturingModeSelector;
 import com.velnenor.motiongraphforxperia.capture.CameraOptionInfo;
+import com.velnenor.motiongraphforxperia.capture.CameraOptionInfoBuilder;
 import com.velnenor.motiongraphforxperia.capture.CggenCameraController;
 import com.velnenor.motiongraphforxperia.capture.CggenCameraHandler.Exposure;
 import com.velnenor.motiongraphforxperia.capture.NavigationBarController;
 import com.velnenor.motiongraphforxperia.capture.OptionAdapter;
 import com.velnenor.motiongraphforxperia.capture.OptionItemBase;
 import com.velnenor.motiongraphforxperia.capture.ThermalAlertReceiver;
-import com.velnenor.motiongraphforxperia.capture.a;
-import com.velnenor.motiongraphforxperia.capture.b;
-import com.velnenor.motiongraphforxperia.capture.d;
+import com.velnenor.motiongraphforxperia.capture.CopyDataCallback;
+import com.velnenor.motiongraphforxperia.capture.ErrorExitListener;
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @SuppressWarnings({"deprecation","rawtypes","unchecked"})
-public class CaptureActivity extends BaseActivity implements a, d {
+public class CaptureActivity extends BaseActivity implements CopyDataCallback, ErrorExitListener {
   protected static final String TAG = "CaptureActivity";
   private static final long WATCH_PROCESS_DATA_WAIT_MSEC = 1;
   private static final int CAMERA_INDEX = 0;
@@ -262,7 +262,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
       // The dialog is created only while the activity is still running. Dismissing it finishes the
       // activity.
       if(!isFinishing()) {
-        mErrorDialog = CommonUtility.a(this, title, message, true, listener, getOrientationForRotate());
+        mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true, listener, getOrientationForRotate());
         mErrorDialog.show();
       }
     } else {
@@ -402,18 +402,12 @@ public class CaptureActivity extends BaseActivity implements a, d {
           mIsCapturing = false;
         }
       };
-      // The listener that will be called when the ok button is clicked in tutorial dialog.
-      DialogInterface.OnClickListener okButtonListener = new DialogInterface.OnClickListener() {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-          dialog.dismiss();
-        }
-      };
 
       if(!isFinishing()) {
         int orientation = getOrientationForRotate();
         TutorialDialog dialog = new TutorialDialog(this, orientation);
-        dialog.setOkButtonListener(okButtonListener);
+        // The ok button persists the first-run flag; the dialog dismisses itself after it.
+        dialog.setOkButtonListener(new CaptureActivity$10(this));
         dialog.setOnDismissListener(listener);
         mTutorialDialog = dialog;
         mTutorialDialog.show();
@@ -488,7 +482,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
       }
 
       if(!isFinishing()) {
-        mErrorDialog = CommonUtility.a(this, title, message, true,
+        mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true,
             null, getOrientationForRotate());
         mErrorDialog.show();
       }
@@ -503,7 +497,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
         mErrorDialog = null;
       }
 
-      mErrorDialog = CommonUtility.a(this, title, message, true,
+      mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true,
           mFinishOnDeviceErrorListener, getOrientationForRotate());
       mErrorDialog.show();
       return;
@@ -564,8 +558,9 @@ public class CaptureActivity extends BaseActivity implements a, d {
       mCameraRecEndTime = 0;
     }
 
-    // After camera starting, the watching process for sync image conversion will begin.
-    watchProcessData();
+    // After camera starting, the capture and processing progress is watched until the data is
+    // ready.
+    new Thread(new CaptureActivity$8(this)).start();
   }
 
   @Override
@@ -706,7 +701,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
           }
         };
         mPhoneStateCallingDialog =
-            CommonUtility.a(this,
+            CommonUtility.createRotateDialog(this,
                 getString(R.string.now_calling),
                 getString(R.string.calling_message),
                 false,
@@ -801,7 +796,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
     }
     RelativeLayout thumbnailLayout = (RelativeLayout) findViewById(R.id.thumbnail_button_child);
     if(thumbnailLayout != null) {
-      if(CommonUtility.a(this) != null && flag) {
+      if(CommonUtility.getLatestMedia(this) != null && flag) {
         thumbnailLayout.setVisibility(View.VISIBLE);
       } else {
         thumbnailLayout.setVisibility(View.GONE);
@@ -939,7 +934,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
     // On sw720dp layouts the button area starts below the title text height. The spacer is
     // shortened by the same amount, so the buttons still line up under the preview square.
     if(isSw720Dp()) {
-      int titleHeight = (int) (TITLE_TEXT_HEIGHT_DP * CommonUtility.b(this));
+      int titleHeight = (int) (TITLE_TEXT_HEIGHT_DP * CommonUtility.getDisplayDensity(this));
       RelativeLayout.LayoutParams params = 
           new RelativeLayout.LayoutParams(windowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
       params.setMargins(width, titleHeight, 0, 0);
@@ -1050,7 +1045,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     if(isSw720Dp()) {
-      int titleHeight = (int) (TITLE_TEXT_HEIGHT_DP * CommonUtility.b(this));
+      int titleHeight = (int) (TITLE_TEXT_HEIGHT_DP * CommonUtility.getDisplayDensity(this));
       params.setMargins(0, titleHeight, 0, 0);
     }
     cggenProgress.setLayoutParams(params);
@@ -1161,7 +1156,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
           mErrorDialog = null;
         }
 
-        mErrorDialog = CommonUtility.a(this, title, message, true,
+        mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true,
             mFinishOnDeviceErrorListener, getOrientationForRotate());
         mErrorDialog.show();
         return;
@@ -1192,7 +1187,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
           mErrorDialog = null;
         }
 
-        mErrorDialog = CommonUtility.a(this, title, message, true,
+        mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true,
             mFinishOnDeviceErrorListener, getOrientationForRotate());
         mErrorDialog.show();
         return;
@@ -1227,7 +1222,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
         mErrorDialog = null;
       }
       if(!isFinishing()) {
-        mErrorDialog = CommonUtility.a(this, title, message, true,
+        mErrorDialog = CommonUtility.createRotateDialog(this, title, message, true,
             mFinishOnDeviceErrorListener, getOrientationForRotate());
         mErrorDialog.show();
       }
@@ -1500,9 +1495,9 @@ public class CaptureActivity extends BaseActivity implements a, d {
     final ImageButton thumbnailButton = (ImageButton) findViewById(R.id.thumbnail_button);
     final ImageView thumbnailVideo = (ImageView) findViewById(R.id.but_video);
     final ImageView thumbnailVideoOnChild = (ImageView) findViewById(R.id.but_video_child);
-    float density = CommonUtility.b(this);
+    float density = CommonUtility.getDisplayDensity(this);
 
-    final CommonUtility.MediaThumbnail mt = CommonUtility.a(this);
+    final CommonUtility.MediaThumbnail mt = CommonUtility.getLatestMedia(this);
     // With no media thumbnail, or an empty bitmap, the whole thumbnail area is hidden and any
     // pending animation is cancelled.
     if(mt == null || mt.mThumbnail == null || mt.mThumbnail.getWidth() <= 0
@@ -1761,8 +1756,8 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     Drawable[] iconArray = itemIcon.toArray(new Drawable[0]);
     CameraOptionInfo cameraInfo =
-        b.a(mWBList, itemValue, itemText, iconArray);
-    cameraInfo.mConvertedIndex = b.a((String) mWBList.get(mWBListIndex),
+        CameraOptionInfoBuilder.buildOptionInfo(mWBList, itemValue, itemText, iconArray);
+    cameraInfo.mConvertedIndex = CameraOptionInfoBuilder.findIndex((String) mWBList.get(mWBListIndex),
         itemValue, itemText, cameraInfo.mAvailableItemTextArray);
     ImageButton wbAuto = (ImageButton) findViewById(R.id.wb_auto);
     int index = cameraInfo.mAvailableItemTextArray.indexOf(getString(R.string.wb_auto));
@@ -1841,9 +1836,9 @@ public class CaptureActivity extends BaseActivity implements a, d {
       // The clicked position is converted back to a camera list index. It is applied only when it
       // differs from the current white balance.
       if(mWBListIndex !=
-          b.a(mCameraInfo, mItemText, mItemValue)) {
+          CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList)) {
         mWBListIndex =
-            b.a(mCameraInfo, mItemText, mItemValue);
+            CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList);
         if(mCggenCameraController != null) {
           mCggenCameraController.setWBMode(mWBListIndex);
         }
@@ -2020,12 +2015,12 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     Drawable[] iconArray = itemIcon.toArray(new Drawable[0]);
     CameraOptionInfo cameraInfo =
-        b.a(mFlashList, itemValue, itemText, iconArray);
+        CameraOptionInfoBuilder.buildOptionInfo(mFlashList, itemValue, itemText, iconArray);
 
     // Find the current index of camera's flash setting
     // Fill CameraOptionInfo's available list index with the found index
     cameraInfo.mConvertedIndex =
-        b.a((String) mFlashList.get(mFlashListIndex), itemValue, itemText,
+        CameraOptionInfoBuilder.findIndex((String) mFlashList.get(mFlashListIndex), itemValue, itemText,
             cameraInfo.mAvailableItemTextArray);
     setCameraOptionGridView(getString(R.string.flash_setting), cameraInfo, 15);
   }
@@ -2061,12 +2056,12 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     Drawable[] iconArray = itemIcon.toArray(new Drawable[0]);
     CameraOptionInfo cameraInfo =
-        b.a(mFocusList, itemValue, itemText, iconArray);
+        CameraOptionInfoBuilder.buildOptionInfo(mFocusList, itemValue, itemText, iconArray);
 
     // Find the current index of camera's focus setting
     // Fill CameraOptionInfo's available list index with the found index
     cameraInfo.mConvertedIndex =
-        b.a((String) mFocusList.get(mFocusListIndex), itemValue, itemText,
+        CameraOptionInfoBuilder.findIndex((String) mFocusList.get(mFocusListIndex), itemValue, itemText,
             cameraInfo.mAvailableItemTextArray);
     setCameraOptionGridView(getString(R.string.Focus_common_high), cameraInfo, 12);
   }
@@ -2102,12 +2097,12 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     Drawable[] iconArray = itemIcon.toArray(new Drawable[0]);
     CameraOptionInfo cameraInfo =
-        b.a(mSceneList, itemValue, itemText, iconArray);
+        CameraOptionInfoBuilder.buildOptionInfo(mSceneList, itemValue, itemText, iconArray);
 
     // Find the current index of camera's scene setting
     // Fill CameraOptionInfo's available list index with the found index
     cameraInfo.mConvertedIndex =
-        b.a((String) mSceneList.get(mSceneListIndex), itemValue, itemText,
+        CameraOptionInfoBuilder.findIndex((String) mSceneList.get(mSceneListIndex), itemValue, itemText,
             cameraInfo.mAvailableItemTextArray);
 
     int scene_columns = 10;
@@ -2125,7 +2120,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
    */
   private void setCameraOptionGridView(String title, CameraOptionInfo cameraInfo, int columns) {
     TextView tv = (TextView) findViewById(R.id.capture_option_title);
-    CommonUtility.a(tv);
+    CommonUtility.applyLayoutDirection(tv);
     tv.setText(title);
 
     // Put camera information and icons to OptionItemBaseTemplate Class
@@ -2435,7 +2430,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     int minHeight = Math.min(point.x, point.y);
 
-    float density = CommonUtility.b(this);
+    float density = CommonUtility.getDisplayDensity(this);
     // 417dp is the width of the two column option list.
     if(maxWitdh - LEFT_ICON_AREA_WIDTH_DP * density < 417 * density) {
       return 1;
@@ -2451,7 +2446,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
   private void rotateEVSeekBarForLandscape() {
     Point point = getDisplaySize();
-    float density = CommonUtility.b(this);
+    float density = CommonUtility.getDisplayDensity(this);
     int width = (int) (EV_SEEKBAR_WIDTH_DP * density);
     RelativeLayout evSeekbar = (RelativeLayout) findViewById(R.id.ev_seekbar_layout);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
@@ -2682,7 +2677,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
       columnNum = getCameraOptionGridColumnNum(num);
     }
     Point point = getDisplaySize();
-    float density = CommonUtility.b(this);
+    float density = CommonUtility.getDisplayDensity(this);
     // Option list widths and title area height (48dp) in dp.
     int oneColumnWidth = (int) (266 * density);
     int twoColumnWidth = (int) (417 * density);
@@ -2904,7 +2899,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
     }
 
     if(!isFinishing()) {
-      mErrorDialog = CommonUtility.a(this, errorTitle, errorMessage, true, listener,
+      mErrorDialog = CommonUtility.createRotateDialog(this, errorTitle, errorMessage, true, listener,
           getOrientationForRotate());
       mErrorDialog.show();
     }
@@ -2936,6 +2931,7 @@ public class CaptureActivity extends BaseActivity implements a, d {
           // Selected differnt mode
           final Bundle args = new Bundle();
           args.putString("android.intent.extra.REFERRER_NAME", "app://" + getPackageName());
+          args.putString("com.velnenor.camera.addon.intent.extra.CAPTURING_MODE", modeName);
           startActivity(new Intent("com.velnenor.camera.action.CAPTURING_MODE_INTENT_ACTION_VIEW",
               Uri.parse("mode://" + modeName), CaptureActivity.this, CaptureActivity.class)
               .putExtras(args));
@@ -2948,6 +2944,10 @@ public class CaptureActivity extends BaseActivity implements a, d {
 
     @Override
     public void onModeFinish() {
+      // Closes the selector before ending the activity.
+      if (mCapturingModeSelector != null) {
+        mCapturingModeSelector.close();
+      }
       finish();
     }
   }
@@ -2964,16 +2964,11 @@ public class CaptureActivity extends BaseActivity implements a, d {
       removeExposureSeekBar();
     }
 
-    DialogInterface.OnDismissListener listener = new DialogInterface.OnDismissListener() {
-      @Override
-      public void onDismiss(DialogInterface dialog) {
-        removeAboutBox();
-      }
-    };
     if(!isFinishing()) {
       int orientation = getOrientationForRotate();
       AboutDialog dialog = new AboutDialog(this, orientation);
-      dialog.setOnDismissListener(listener);
+      // Closing the dialog also clears the settings button's pressed look.
+      dialog.setOnDismissListener(new CaptureActivity$30(this));
       mAboutBoxDialog = dialog;
       mAboutBoxDialog.show();
       mIsAboutBoxVisible = true;

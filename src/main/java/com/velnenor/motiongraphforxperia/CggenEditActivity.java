@@ -293,7 +293,7 @@ public class CggenEditActivity extends BaseActivity {
         Point screenPos = new Point();
         int margin = 0;
         display.getSize(screenPos);
-        float density = CommonUtility.b(this);
+        float density = CommonUtility.getDisplayDensity(this);
         int width = Math.min(screenPos.x, screenPos.y);
         // The seek bar area is sized from the shorter screen side, for example 1080 * 310 / 360 =
         // 930 px. That keeps the same length whichever way the device is held.
@@ -757,7 +757,7 @@ public class CggenEditActivity extends BaseActivity {
         SeekBar seebar = (SeekBar) findViewById(R.id.seekbar_speed_bg);
         SeekBar vseebar = (SeekBar) findViewById(R.id.seekbar_speed_visual);
         int margin = SPEED_SMOOTH_SEEKBAR_SIDE_PADDING_DP;
-        float density = CommonUtility.b(this);
+        float density = CommonUtility.getDisplayDensity(this);
 
         // zeroPos is the centre of the background bar, less the side padding. The visual bar is
         // drawn from the centre towards the thumb. For example, with a width of 1000 px and a
@@ -812,7 +812,7 @@ public class CggenEditActivity extends BaseActivity {
                 new RelativeLayout.LayoutParams(cameraPreviewSize, cameraPreviewSize);
         mCggenSurfaceView.setLayoutParams(rLayoutParams);
         mCggenSurfaceView.setColorMask(true);
-        float density = CommonUtility.b(this);
+        float density = CommonUtility.getDisplayDensity(this);
 
         int camPreviewLeftMargin =
                 (int) getCameraPreviewLeftMargin(isSw720Dp());
@@ -891,7 +891,7 @@ public class CggenEditActivity extends BaseActivity {
             }
         });
         final RelativeLayout trimBase = (RelativeLayout) findViewById(R.id.relative_trim_touch_base);
-        final float density = CommonUtility.b(this);
+        final float density = CommonUtility.getDisplayDensity(this);
         final int lrMargin = (int) (TRIMBAR_SIDE_MARGIN_DP * density);
         final int baseWidth =
                 (int) getPreviewWindowSize(isSw720Dp()) + lrMargin * 2;
@@ -1029,7 +1029,7 @@ public class CggenEditActivity extends BaseActivity {
             mErrorDialog = null;
         }
         if (!isFinishing()) {
-            mErrorDialog = CommonUtility.a(this, title, message,
+            mErrorDialog = CommonUtility.createRotateDialog(this, title, message,
                     true, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1156,7 +1156,7 @@ public class CggenEditActivity extends BaseActivity {
                 mErrorDialog = null;
             }
             if (!isFinishing()) {
-                mErrorDialog = CommonUtility.a(this, title, message,
+                mErrorDialog = CommonUtility.createRotateDialog(this, title, message,
                         true, null, getOrientationForRotate());
                 mErrorDialog.show();
             }

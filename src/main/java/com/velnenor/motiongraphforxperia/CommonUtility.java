@@ -28,10 +28,10 @@ public final class CommonUtility {
      * @param act Activity
      * @return Latest picture or movie thumbnail of database
      */
-    public static CommonUtility$MediaThumbnail getLatestMedia(Activity act) {
+    public static MediaThumbnail getLatestMedia(Activity act) {
         // Null is returned when there is no query result, no thumbnail, or the MIME type is
         // neither image nor video.
-        CommonUtility$MediaThumbnail latestMediaSet = null;
+        MediaThumbnail latestMediaSet = null;
 
         Uri uri = Files.getContentUri("external");
 
@@ -68,7 +68,7 @@ public final class CommonUtility {
                     cursor.close();
 
                     if (id != -1) {
-                        CommonUtility$MediaThumbnail thumb = new CommonUtility$MediaThumbnail();
+                        MediaThumbnail thumb = new MediaThumbnail();
 
                         Bitmap bitmap = null;
                         // Get the thumbnail
@@ -164,5 +164,20 @@ public final class CommonUtility {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         return metrics.density;
+    }
+
+    // Thumbnail information of image or movie
+    public static class MediaThumbnail {
+      /** Movie or jpeg image Id */
+      public long mId;
+      /** Movie or jpeg image thumbnail */
+      public Bitmap mThumbnail;
+      /** File path of movie or jpeg image */
+      public String mFilePath;
+
+      public String mMimeType;
+      public boolean mIsVideo;
+      public boolean mIsImage;
+      public int mOrientation;
     }
 }

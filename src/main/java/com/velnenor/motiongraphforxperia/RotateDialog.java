@@ -112,8 +112,8 @@ public class RotateDialog extends Dialog implements DialogInterface {
         mBaseLayout.setRotation(getOrientationForRotate());
 
         RotateDialog.this.setCanceledOnTouchOutside(false);
-        CommonUtility.applyFont(mTitle);
-        CommonUtility.applyFont(mMessage);
+        CommonUtility.applyLayoutDirection(mTitle);
+        CommonUtility.applyLayoutDirection(mMessage);
     }
 
     /**
@@ -186,7 +186,7 @@ public class RotateDialog extends Dialog implements DialogInterface {
     public void setIcon(int resId) {
         // In right-to-left layouts the icon goes in the right slot and the left one is hidden, and
         // the reverse otherwise.
-        if (CommonUtility.isRtl()) {
+        if (CommonUtility.isRtlLanguage()) {
             mIconRight.setImageResource(resId);
             mIconRight.setVisibility(View.VISIBLE);
             mIcon.setVisibility(View.GONE);

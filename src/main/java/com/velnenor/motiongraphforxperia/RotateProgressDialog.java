@@ -66,8 +66,8 @@ public class RotateProgressDialog extends RotateDialog {
         mProgressTextView = (TextView) findViewById(R.id.progress_number);
         mRatioTextView = (TextView) findViewById(R.id.progress_percent);
 
-        CommonUtility.applyFont(mProgressTextView);
-        CommonUtility.applyFont(mRatioTextView);
+        CommonUtility.applyLayoutDirection(mProgressTextView);
+        CommonUtility.applyLayoutDirection(mRatioTextView);
 
         // Triggers the first refresh so the counters show values before any progress is reported.
         valueChange();

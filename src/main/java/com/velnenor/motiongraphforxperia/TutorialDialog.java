@@ -212,10 +212,10 @@ public class TutorialDialog extends Dialog implements DialogInterface {
 
     private void setTextViews() {
         TextView messageTextView1 = (TextView) findViewById(R.id.step1_text);
-        CommonUtility.applyFont(messageTextView1);
+        CommonUtility.applyLayoutDirection(messageTextView1);
 
         TextView messageTextView2 = (TextView) findViewById(R.id.step2_text);
-        CommonUtility.applyFont(messageTextView2);
+        CommonUtility.applyLayoutDirection(messageTextView2);
         // Divides out the system font scale so the step-2 text keeps its pixel size whatever the
         // user font setting is.
         messageTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextView2.getTextSize()

@@ -113,4 +113,24 @@ public final class CameraOptionInfoBuilder {
 
         return info;
     }
+
+    /**
+     * find index of the target list for the selected item of option information
+     *
+     * @param info option information; mConvertedIndex is the selected position
+     * @param textArray texts matching paramArray
+     * @param paramArray parameter values
+     * @param targetList list searched for the matching parameter value
+     * @return index, or -1 if not found
+     */
+    public static int findListIndex(CameraOptionInfo info, String[] textArray,
+            String[] paramArray, List targetList) {
+        String text = (String) info.mAvailableItemTextArray.get(info.mConvertedIndex);
+        for (int i = 0; i < textArray.length; i++) {
+            if (textArray[i].compareTo(text) == 0) {
+                return targetList.indexOf(paramArray[i]);
+            }
+        }
+        return -1;
+    }
 }

@@ -1,7 +1,11 @@
 package com.velnenor.motiongraphforxperia.capture;
 
 import android.app.Activity;
+import android.content.res.Resources;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
+
+import com.velnenor.motiongraphforxperia.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +108,14 @@ public class CggenCameraController {
     }
 
     /**
+     * @param position Position in the flash option grid
+     * @return Flash mode index of the entry at that position
+     */
+    public int getFlashListIndex(final int position) {
+        return getListIndex(getFlashList(), position, R.array.flash_label, R.array.flash_label2);
+    }
+
+    /**
      * @return List of focus mode
      */
     public List getFocusList() {
@@ -123,6 +135,14 @@ public class CggenCameraController {
         }
 
         return this.mCameraDevice.getFocusListIndex();
+    }
+
+    /**
+     * @param position Position in the focus option grid
+     * @return Focus mode index of the entry at that position
+     */
+    public int getFocusListIndex(final int position) {
+        return getListIndex(getFocusList(), position, R.array.focus_label, R.array.highfocus_label2);
     }
 
     /**
@@ -167,6 +187,32 @@ public class CggenCameraController {
         }
 
         return this.mCameraDevice.getSceneListIndex();
+    }
+
+    /**
+     * @param position Position in the scene option grid
+     * @return Scene index of the entry at that position
+     */
+    public int getSceneListIndex(final int position) {
+        return getListIndex(getSceneList(), position, R.array.scene_label, R.array.scene_label2);
+    }
+
+    /**
+     * The grid shows the texts of the camera's values that the arrays know, so a position is
+     * turned into a camera list index through its text and value.
+     */
+    private int getListIndex(final List list, final int position, final int textId,
+            final int valueId) {
+        if (list == null) {
+            return -1;
+        }
+
+        Resources res = this.mActivity.getResources();
+        String[] text = res.getStringArray(textId);
+        String[] value = res.getStringArray(valueId);
+        CameraOptionInfo info = CameraOptionInfoBuilder.buildOptionInfo(list, value, text, null);
+        info.mConvertedIndex = position;
+        return CameraOptionInfoBuilder.findListIndex(info, text, value, list);
     }
 
     /**
@@ -404,5 +450,24 @@ public class CggenCameraController {
         }
 
         return bRet;
+    }
+
+    /**
+     * Stop the preview and release the camera
+     */
+    public void stopPreview() {
+        disposeInstance(null);
+    }
+
+    /**
+     * Auto focus on touch down
+     * @param event Touch event
+     * @return True: the event is consumed
+     */
+    public boolean tapFocus(final MotionEvent event) {
+        if ((this.mCameraDevice != null) && (event.getAction() == MotionEvent.ACTION_DOWN)) {
+            this.mCameraDevice.execAutoFocus();
+        }
+        return true;
     }
 }

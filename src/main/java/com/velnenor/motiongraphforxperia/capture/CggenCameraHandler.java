@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Wraps one android.hardware.Camera: open with retry, apply the list indexes chosen in
  * setupCamera, feed preview frames into buffers from the memory manager, and pass frames to the
- * FrameCallback while the shutter flag is set.
+ * CopyDataCallback while the shutter flag is set.
  */
 public class CggenCameraHandler implements Camera.AutoFocusCallback {
     private static final int OPEN_CAMERA_RETRY_MAX = 5;
@@ -57,16 +57,16 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
     /** コールバックが呼ばれているか */
     boolean mIsCallBackStarted = false;
     /** データコピー用 */
-    FrameCallback mPreviewFrameCallback;
+    CopyDataCallback mPreviewFrameCallback;
 
     /**
      * コンストラクタ
      *
      */
     public CggenCameraHandler(Context context) {
-        // The context must implement FrameCallback, or this cast throws ClassCastException at
+        // The context must implement CopyDataCallback, or this cast throws ClassCastException at
         // construction.
-        mPreviewFrameCallback = (FrameCallback) context;
+        mPreviewFrameCallback = (CopyDataCallback) context;
     }
 
     /**
@@ -241,7 +241,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
                             if (mIsShutterd) {
                                 mPreviewFrameCallback.processData(size.width, size.height, imageData, mCopyCount);
                                 ++mCopyCount;
-                                // The FrameCallback decides when recording ends; clearing the flag
+                                // The CopyDataCallback decides when recording ends; clearing the flag
                                 // here stops further copies and plays the stop sound once.
                                 if (!mPreviewFrameCallback.isContinueCopyData()) {
                                     mIsShutterd = false;
@@ -1029,7 +1029,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
         boolean result = true;
         synchronized (mShutterMutex) {
             if (!mIsShutterd) {
-                // Resets the frame counter so the FrameCallback sees frame numbers from 0 for each
+                // Resets the frame counter so the CopyDataCallback sees frame numbers from 0 for each
                 // recording.
                 mIsShutterd = true;
                 mCopyCount = 0;

@@ -50,8 +50,8 @@ public class OptionAdapter extends ArrayAdapter {
                 (ImageView) view.findViewById(R.id.imageScreenMgrOptionSettingItemNormal);
         ImageView imageViewWide =
                 (ImageView) view.findViewById(R.id.imageScreenMgrOptionSettingItemWide);
-        // Only one of the two icon views is shown, picked by CommonUtility.a().
-        if (CommonUtility.a()) {
+        // Only one of the two icon views is shown, picked by CommonUtility.isRtlLanguage().
+        if (CommonUtility.isRtlLanguage()) {
             imageViewWide.setVisibility(View.GONE);
             imageViewNormal.setVisibility(View.VISIBLE);
             imageViewNormal.setImageDrawable(item.getItemIcon());
@@ -62,12 +62,12 @@ public class OptionAdapter extends ArrayAdapter {
         }
 
         TextView textView = (TextView) view.findViewById(R.id.textScreenMgrOptionSettingItem);
-        CommonUtility.a(textView);
+        CommonUtility.applyLayoutDirection(textView);
         String text = item.getItemText();
         if (text != null) {
             textView.setText(text);
             textView.setContentDescription(text);
-            CommonUtility.a(textView);
+            CommonUtility.applyLayoutDirection(textView);
         } else {
             // With no text, the wide icon's background is removed too.
             imageViewWide.setBackground(null);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.velnenor.motiongraphforxperia.Constants;
-import com.velnenor.motiongraphforxperia.animationgif.a;
+import com.velnenor.motiongraphforxperia.animationgif.AnimationGifUtil;
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
 import com.velnenor.motiongraphforxperia.libjpeg.Libjpeg;
 
@@ -182,7 +182,7 @@ public class CggenEditManager {
 		File desFile = new File(Constants.getAppSaveGifDir().getAbsolutePath()+"/"+fileName);
 		// The GIF delay is in hundredths of a second, so 100 ms becomes 10.
 		int delay = (int)(getWaitTimeMillisecond() / 10);
-    	a.a(mContext, inputFiles, desFile, delay);
+    	AnimationGifUtil.createAnimationGif(mContext, inputFiles, desFile, delay);
     	
     	return desFile;
     }

@@ -75,7 +75,7 @@ public class CggenEditSurfaceView extends SurfaceView implements
 
 		mPaint = new Paint();
 		mPaint.setColor(Color.argb(77, 0, 0, 0));
-		mPaint.setStrokeWidth(1.0f * CommonUtility.b(activity));
+		mPaint.setStrokeWidth(1.0f * CommonUtility.getDisplayDensity(activity));
 	}
 
 	public void forceStopSaveGif() {
