@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,6 +72,17 @@ final class AppHost {
         CggenCameraHandler handler =
                 ReflectionHelpers.getField(activity.mCggenCameraController, "mCameraDevice");
         return handler == null ? null : handler.getActiveCamera();
+    }
+
+    /** The newest dialog of that class that is showing. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
     }
 
     static String text(Dialog dialog, int id) {
