@@ -499,7 +499,8 @@ JNIEXPORT jint JNICALL
 Java_com_velnenor_motiongraphforxperia_cggen_Cggen_setSkipAdd(JNIEnv *env, jobject obj,
                                                               jint add)
 {
-    skip = add > 0 ? add : 0;
+    /* Any step past the loop range acts the same; the cap keeps cur + step in range. */
+    skip = clamp(add, 0, FRAME_NUM);
     return 0;
 }
 

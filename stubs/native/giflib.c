@@ -60,6 +60,7 @@ static int put_frame(GifFileType *out, const char *path, int first, int delay)
     GifImageDesc *desc;
     ColorMapObject *map;
     int result = RESULT_OK;
+    int y;
 
     in = DGifOpenFileName(path, NULL);
     if (in == NULL) {
@@ -86,9 +87,15 @@ static int put_frame(GifFileType *out, const char *path, int first, int delay)
                                 (int) EGifGCBToExtension(&gcb, extension),
                                 extension) != GIF_OK
                || EGifPutImageDesc(out, desc->Left, desc->Top, desc->Width, desc->Height,
-                                   false, map) != GIF_OK
-               || EGifPutLine(out, image->RasterBits, desc->Width * desc->Height) != GIF_OK) {
+                                   false, map) != GIF_OK) {
         result = RESULT_NO_OUTPUT;
+    }
+    for (y = 0; result == RESULT_OK && y < desc->Height; y++) {
+        GifByteType *row = image->RasterBits + (size_t) y * desc->Width;
+
+        if (EGifPutLine(out, row, desc->Width) != GIF_OK) {
+            result = RESULT_NO_OUTPUT;
+        }
     }
 
     DGifCloseFile(in, NULL);

@@ -163,7 +163,7 @@ static int write_gif(const char *path, int width, int height, const GifColorType
     GifByteType extension[4];
     ColorMapObject *map;
     GifFileType *gif;
-    int ok;
+    int ok, y;
 
     map = GifMakeMapObject(GIF_COLORS, palette);
     if (map == NULL) {
@@ -179,8 +179,10 @@ static int write_gif(const char *path, int width, int height, const GifColorType
     ok = EGifPutScreenDesc(gif, width, height, 8, 0, map) == GIF_OK
          && EGifPutExtension(gif, GRAPHICS_EXT_FUNC_CODE,
                              (int) EGifGCBToExtension(&gcb, extension), extension) == GIF_OK
-         && EGifPutImageDesc(gif, 0, 0, width, height, false, NULL) == GIF_OK
-         && EGifPutLine(gif, indexes, width * height) == GIF_OK;
+         && EGifPutImageDesc(gif, 0, 0, width, height, false, NULL) == GIF_OK;
+    for (y = 0; ok && y < height; y++) {
+        ok = EGifPutLine(gif, indexes + (size_t) y * width, width) == GIF_OK;
+    }
 
     if (EGifCloseFile(gif, NULL) != GIF_OK) {
         ok = 0;
@@ -294,10 +296,6 @@ Java_com_velnenor_motiongraphforxperia_libjpeg_Libjpeg_nativeDjpeg(JNIEnv *env, 
     fclose(in);
     if (result != RESULT_OK) {
         return result;
-    }
-    if (image.width > 0xFFFF || image.height > 0xFFFF) {
-        free(image.pixels);
-        return RESULT_BAD_IMAGE;
     }
 
     out_path = (*env)->GetStringUTFChars(env, gifPath, NULL);
