@@ -96,6 +96,7 @@ public class CaptureTest {
         assertTrue(start > 0 && end > start);
         ProgressBar progress = (ProgressBar) activity.findViewById(R.id.progress_capture);
         assertEquals(progress.getMax(), progress.getProgress());
+        assertNotNull(activity.findViewById(R.id.cggen_progress_bar));
         assertEquals(3, Cggen.GetState());
 
         int[] argb = new int[480 * 480];
