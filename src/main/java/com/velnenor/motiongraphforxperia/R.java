@@ -426,7 +426,6 @@ public static final class id {
         public static final int seekbar_speed=0x7f0a00b0;
         public static final int seekbar_speed_bg=0x7f0a00b1;
         public static final int seekbar_speed_visual=0x7f0a00b2;
-        public static final int setting_item_about_box=0x7f0a00b3;
         public static final int step1_container=0x7f0a00b4;
         public static final int step1_image=0x7f0a00b5;
         public static final int step1_text=0x7f0a00b6;
@@ -622,8 +621,6 @@ public static final class string {
         public static final int now_calling=0x7f060077;
         public static final int operate_contents=0x7f060078;
         public static final int operate_mode=0x7f060079;
-        public static final int pref_mg_dataname=0x7f06007a;
-        public static final int pref_mg_first_execute=0x7f06007b;
         public static final int scene_index=0x7f06007c;
         public static final int scene_setting=0x7f06007d;
         public static final int settings_contents=0x7f06007e;
