@@ -861,6 +861,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     RelativeLayout root =
         (RelativeLayout) findViewById(R.id.root);
+    // setPage runs again on every focus gain. The views added the time before are removed first,
+    // so the capture button on top is the one that gets the click listener.
+    ((RelativeLayout) findViewById(R.id.capture_button_layout)).removeAllViews();
+    root.removeView(root.findViewWithTag(LAYOUT_FRAME));
 
     // Setting frameFinder.
     final RelativeLayout frameFinder =
