@@ -1031,7 +1031,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         resetCountDownTimer();
-        return mCggenCameraController.tapFocus(event);
+        // The controller is null once the idle timeout or cleanUp has released the camera.
+        return mCggenCameraController == null || mCggenCameraController.tapFocus(event);
       }
     });
 
@@ -1472,19 +1473,24 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     stopCountDownTimer();
 
     // A daemon timer restarts on each user touch. After 3 minutes idle it stops the preview and
-    // drops the controller. This runs on the timer thread, and a later capture then shows the
-    // device error.
+    // drops the controller. The timer thread hands this to the UI thread, which owns the
+    // controller; a later capture then shows the device error.
     mPreviewStopTimer = new Timer(true);
     mPreviewStopTimer.schedule(new TimerTask() {
       @Override
       public void run() {
-        // The controller may already have been released by cleanUp or by an earlier timeout.
-        if(mCggenCameraController == null) {
-          return;
-        }
+        mHandler.post(new Runnable() {
+          @Override
+          public void run() {
+            // The controller may already have been released by cleanUp or by an earlier timeout.
+            if(mCggenCameraController == null) {
+              return;
+            }
 
-        mCggenCameraController.stopPreview();
-        mCggenCameraController = null;
+            mCggenCameraController.stopPreview();
+            mCggenCameraController = null;
+          }
+        });
       }
     }, PREVIEW_STOP_TIMER_MSEC);
   }
