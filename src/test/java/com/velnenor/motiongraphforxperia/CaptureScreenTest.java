@@ -107,9 +107,9 @@ public class CaptureScreenTest {
         return dialog;
     }
 
-    private static void dismissFinishes(CaptureActivity activity, RotateDialog dialog) {
-        dialog.dismiss();
-        AppHost.idle();
+    private static void okFinishes(CaptureActivity activity, RotateDialog dialog) {
+        click(dialog.findViewById(R.id.positive));
+        assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
 
@@ -302,7 +302,7 @@ public class CaptureScreenTest {
         policy.setCameraDisabled(admin, true);
         CaptureActivity activity = start();
         assertNull(AppHost.camera(activity));
-        dismissFinishes(activity, error(activity, R.string.DeviceErrorMessageTitle));
+        okFinishes(activity, error(activity, R.string.DeviceErrorMessageTitle));
     }
 
     @Test
@@ -330,7 +330,7 @@ public class CaptureScreenTest {
         assertEquals(View.VISIBLE, preview.getVisibility());
         passSeconds(2);
         assertEquals(View.GONE, preview.getVisibility());
-        dismissFinishes(activity, dialog);
+        okFinishes(activity, dialog);
     }
 
     @Test
@@ -358,6 +358,6 @@ public class CaptureScreenTest {
 
         tapPreview(activity);
         click(captureButton(activity));
-        dismissFinishes(activity, error(activity, R.string.DeviceErrorMessageTitle));
+        okFinishes(activity, error(activity, R.string.DeviceErrorMessageTitle));
     }
 }
