@@ -1423,9 +1423,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       }
       ImageButton exposurehWBButton = (ImageButton) findViewById(R.id.exposure);
 
-      // The auto icon is shown only when white balance is at index 0 and exposure compensation is
-      // 0. Any other combination shows the cancel icon.
-      if(mWBListIndex == 0 && mExposure != null && mExposure.getCurrentValue() == 0) {
+      // The auto icon is shown only when white balance is auto and exposure compensation is 0. Any
+      // other combination shows the cancel icon.
+      if(mWBList != null && mWBListIndex >= 0 && "auto".equals(mWBList.get(mWBListIndex))
+          && mExposure != null && mExposure.getCurrentValue() == 0) {
         exposurehWBButton.setImageResource(R.drawable.exposure_wb_auto);
       } else {
         exposurehWBButton.setImageResource(R.drawable.exposure_wb_cancel);
