@@ -1840,9 +1840,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
           CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList)) {
         mWBListIndex =
             CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList);
-        if(mCggenCameraController != null) {
-          mCggenCameraController.setWBMode(mWBListIndex);
-        }
+        saveWbPreference();
         setExposureWBIcon();
         setWBIconStatus();
       }
@@ -2202,6 +2200,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
           saveWbPreference();
           mCggenCameraController.setSceneMode(mSceneListIndex);
+          SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
+          SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+          mPrefsEditor.putInt(getString(R.string.scene_index), mSceneListIndex);
+          mPrefsEditor.commit();
 
           setCameraOptionValue();
 
