@@ -1922,8 +1922,9 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     float EV_TICK_STEP = mExposure.getStep();
     int ticks = 0;
     // This counts how many steps of size step fit between 0.01 and 1. For example, a step of 0.5
-    // gives 2 and a step of 1/3 gives 3. The step must be positive or the loop never ends.
-    for(float f = 0.01f; f < 1.0f; f += EV_TICK_STEP) {
+    // gives 2 and a step of 1/3 gives 3. A camera without exposure compensation has step 0 and
+    // gets no ticks.
+    for(float f = 0.01f; EV_TICK_STEP > 0 && f < 1.0f; f += EV_TICK_STEP) {
       ticks++;
     }
     // Styles: fewer than 6 ticks gives 1, 6 to 8 gives 2, 9 gives 3, 10 gives 2, and more than 10
