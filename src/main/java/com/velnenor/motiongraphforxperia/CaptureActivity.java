@@ -831,17 +831,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     ImageButton focusButton = (ImageButton) findViewById(R.id.focus);
     if(focusButton != null) {
-      focusButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      focusButton.setVisibility(flag && mFocusList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton flashButton = (ImageButton) findViewById(R.id.flashSetting);
     if(flashButton != null) {
-      flashButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      flashButton.setVisibility(flag && mFlashList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton sceneButton = (ImageButton) findViewById(R.id.scene);
     if(sceneButton != null) {
-      sceneButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      sceneButton.setVisibility(flag && mSceneList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton cameraSettingButton = (ImageButton) findViewById(R.id.camera_setting);
