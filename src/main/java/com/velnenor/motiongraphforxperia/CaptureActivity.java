@@ -831,17 +831,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     ImageButton focusButton = (ImageButton) findViewById(R.id.focus);
     if(focusButton != null) {
-      focusButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      focusButton.setVisibility(flag && mFocusList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton flashButton = (ImageButton) findViewById(R.id.flashSetting);
     if(flashButton != null) {
-      flashButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      flashButton.setVisibility(flag && mFlashList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton sceneButton = (ImageButton) findViewById(R.id.scene);
     if(sceneButton != null) {
-      sceneButton.setVisibility(flag ? View.VISIBLE : View.GONE);
+      sceneButton.setVisibility(flag && mSceneList != null ? View.VISIBLE : View.GONE);
     }
 
     ImageButton cameraSettingButton = (ImageButton) findViewById(R.id.camera_setting);
@@ -1428,9 +1428,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       }
       ImageButton exposurehWBButton = (ImageButton) findViewById(R.id.exposure);
 
-      // The auto icon is shown only when white balance is at index 0 and exposure compensation is
-      // 0. Any other combination shows the cancel icon.
-      if(mWBListIndex == 0 && mExposure != null && mExposure.getCurrentValue() == 0) {
+      // The auto icon is shown only when white balance is auto and exposure compensation is 0. Any
+      // other combination shows the cancel icon.
+      if(mWBList != null && mWBListIndex >= 0 && "auto".equals(mWBList.get(mWBListIndex))
+          && mExposure != null && mExposure.getCurrentValue() == 0) {
         exposurehWBButton.setImageResource(R.drawable.exposure_wb_auto);
       } else {
         exposurehWBButton.setImageResource(R.drawable.exposure_wb_cancel);
@@ -1849,9 +1850,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
           CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList)) {
         mWBListIndex =
             CameraOptionInfoBuilder.findListIndex(mCameraInfo, mItemText, mItemValue, mWBList);
-        if(mCggenCameraController != null) {
-          mCggenCameraController.setWBMode(mWBListIndex);
-        }
+        saveWbPreference();
         setExposureWBIcon();
         setWBIconStatus();
       }
@@ -1933,8 +1932,9 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     float EV_TICK_STEP = mExposure.getStep();
     int ticks = 0;
     // This counts how many steps of size step fit between 0.01 and 1. For example, a step of 0.5
-    // gives 2 and a step of 1/3 gives 3. The step must be positive or the loop never ends.
-    for(float f = 0.01f; f < 1.0f; f += EV_TICK_STEP) {
+    // gives 2 and a step of 1/3 gives 3. A camera without exposure compensation has step 0 and
+    // gets no ticks.
+    for(float f = 0.01f; EV_TICK_STEP > 0 && f < 1.0f; f += EV_TICK_STEP) {
       ticks++;
     }
     // Styles: fewer than 6 ticks gives 1, 6 to 8 gives 2, 9 gives 3, 10 gives 2, and more than 10
@@ -2211,6 +2211,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
           saveWbPreference();
           mCggenCameraController.setSceneMode(mSceneListIndex);
+          SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
+          SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+          mPrefsEditor.putInt(getString(R.string.scene_index), mSceneListIndex);
+          mPrefsEditor.commit();
 
           setCameraOptionValue();
 
