@@ -49,12 +49,12 @@ import com.velnenor.motiongraphforxperia.capture.CameraOptionInfo;
 import com.velnenor.motiongraphforxperia.capture.CameraOptionInfoBuilder;
 import com.velnenor.motiongraphforxperia.capture.CggenCameraController;
 import com.velnenor.motiongraphforxperia.capture.CggenCameraHandler.Exposure;
+import com.velnenor.motiongraphforxperia.capture.CopyDataCallback;
+import com.velnenor.motiongraphforxperia.capture.ErrorExitListener;
 import com.velnenor.motiongraphforxperia.capture.NavigationBarController;
 import com.velnenor.motiongraphforxperia.capture.OptionAdapter;
 import com.velnenor.motiongraphforxperia.capture.OptionItemBase;
 import com.velnenor.motiongraphforxperia.capture.ThermalAlertReceiver;
-import com.velnenor.motiongraphforxperia.capture.CopyDataCallback;
-import com.velnenor.motiongraphforxperia.capture.ErrorExitListener;
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
 
 import java.util.ArrayList;

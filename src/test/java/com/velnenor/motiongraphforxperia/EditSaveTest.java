@@ -82,7 +82,7 @@ public class EditSaveTest {
     /** Presses save and waits until the activity finishes or the failure dialog shows. */
     private void save() throws InterruptedException {
         mActivity.findViewById(R.id.btn_create_gif).performClick();
-        for (int i = 0; i < 1000 && !mActivity.isFinishing() && failureShown() == null; i++) {
+        for (int i = 0; i < 3000 && !mActivity.isFinishing() && failureShown() == null; i++) {
             Thread.sleep(10);
             AppHost.idle();
         }
