@@ -119,6 +119,8 @@ public class CaptureScreenTest {
     public void tutorialOkIsRememberedAndCaptureWorksAfterIt() throws Exception {
         CaptureActivity activity = start();
         TutorialDialog tutorial = AppHost.shown(TutorialDialog.class);
+        click(captureButton(activity)); // refused while the tutorial is open
+        assertEquals(1, Cggen.GetState());
         click(tutorial.findViewById(R.id.next));
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.step2_layout).getVisibility());
         click(tutorial.findViewById(R.id.ok));
