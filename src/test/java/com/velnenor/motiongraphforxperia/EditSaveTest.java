@@ -71,6 +71,7 @@ public class EditSaveTest {
                 .putExtra("cameraRecStartTime", end - 2000).putExtra("cameraRecEndTime", end);
         mActivity = Robolectric.buildActivity(CggenEditActivity.class, intent).setup()
                 .windowFocusChanged(true).get();
+        AppHost.idle(); // lays out the preview that setPage added
         SurfaceView view = ReflectionHelpers.getField(mActivity, "mCggenSurfaceView");
         mHolder = shadowOf(view).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : mHolder.getCallbacks()) {
@@ -135,6 +136,28 @@ public class EditSaveTest {
         }
         // A 2 s recording over 49 steps at normal speed: 40 ms, a delay of 4 hundredths.
         assertFrames(savedGif(), 4, positions);
+    }
+
+    @Test
+    public void paintedStillAreaKeepsTheLoopStartFrame() throws Exception {
+        openEditor();
+        mActivity.findViewById(R.id.btn_chenge_to_delete).performClick();
+        View preview = ReflectionHelpers.getField(mActivity, "mCggenSurfaceView");
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                preview.getWidth() / 2f, preview.getHeight() / 2f, 0));
+
+        save();
+
+        // Frame 25's square covers the middle, painted still, where frame 0 shows; outside the
+        // painted disc the square still shows.
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        try (ImageInputStream in = ImageIO.createImageInputStream(savedGif())) {
+            reader.setInput(in);
+            BufferedImage image = reader.read(25);
+            assertTrue((image.getRGB(240, 240) & 0xFF) < 80);
+            assertTrue((image.getRGB(250, 217) & 0xFF) > 200);
+        }
     }
 
     /** Drags a trim knob along the touch base, as a finger does. */
