@@ -1447,12 +1447,13 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return false;
     }
 
+    // A camera without scene modes counts as "auto", as setAllButtonsVisibility has it.
     List modes = mCggenCameraController.getSceneList();
     if(modes == null) {
-      return false;
+      return true;
     }
     if(modes.size() == 0) {
-      return false;
+      return true;
     }
 
     // mSceneListIndex must be a valid position; an unset value of -1 would throw here.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +15,8 @@ import android.widget.SeekBar;
 
 import com.velnenor.motiongraphforxperia.capture.OptionItemBase;
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,9 +120,15 @@ public class CameraOptionsTest {
         assertEquals(R.drawable.exposure_wb_cancel, resId(exposure));
     }
 
+    /** On a camera that lists no scene modes, the exposure button stays once the panel closes. */
     @Test
     public void evSeekBarSpansTheCameraRangeAndAChangeIsAppliedAndSaved() throws Exception {
         cameraParams("min-exposure-compensation", "-4", "max-exposure-compensation", "2");
+        Camera camera = Camera.open(0);
+        Camera.Parameters p = camera.getParameters();
+        p.remove("scene-mode-values");
+        camera.setParameters(p);
+        camera.release();
         CaptureActivity activity = AppHost.launch().get();
 
         activity.findViewById(R.id.exposure).performClick();
@@ -133,6 +142,9 @@ public class CameraOptionsTest {
 
         assertEquals(2, AppHost.camera(activity).getParameters().getExposureCompensation());
         assertEquals(2, prefs(activity).getInt(activity.getString(R.string.exposure_index), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, activity.findViewById(R.id.ev_seekbar_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exposure).getVisibility());
     }
 
     @Test
