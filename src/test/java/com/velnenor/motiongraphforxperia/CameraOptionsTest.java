@@ -50,6 +50,15 @@ public class CameraOptionsTest {
         camera.release();
     }
 
+    /** Removes a key from camera 0's parameters, as on a camera that lacks that list. */
+    private static void removeCameraParam(String key) {
+        Camera camera = Camera.open(0);
+        Camera.Parameters p = camera.getParameters();
+        p.remove(key);
+        camera.setParameters(p);
+        camera.release();
+    }
+
     /** Clicks the grid entry that shows this text. */
     private static void pick(CaptureActivity activity, String text) {
         GridView grid = activity.findViewById(R.id.capture_option_list);
@@ -124,11 +133,7 @@ public class CameraOptionsTest {
     @Test
     public void evSeekBarSpansTheCameraRangeAndAChangeIsAppliedAndSaved() throws Exception {
         cameraParams("min-exposure-compensation", "-4", "max-exposure-compensation", "2");
-        Camera camera = Camera.open(0);
-        Camera.Parameters p = camera.getParameters();
-        p.remove("scene-mode-values");
-        camera.setParameters(p);
-        camera.release();
+        removeCameraParam("scene-mode-values");
         CaptureActivity activity = AppHost.launch().get();
 
         activity.findViewById(R.id.exposure).performClick();
@@ -149,11 +154,7 @@ public class CameraOptionsTest {
 
     @Test
     public void modesMissingFromTheCameraHideTheirButtons() throws Exception {
-        Camera camera = Camera.open(0);
-        Camera.Parameters p = camera.getParameters();
-        p.remove("flash-mode-values");
-        camera.setParameters(p);
-        camera.release();
+        removeCameraParam("flash-mode-values");
         CaptureActivity activity = AppHost.launch().get();
 
         assertEquals(View.GONE, activity.findViewById(R.id.flashSetting).getVisibility());
