@@ -864,12 +864,14 @@ public class CggenEditActivity extends BaseActivity {
             // The last usable frame index excludes the blend frames. The same bound is passed to
             // SetLoopStartEnd when a fresh session starts.
             seebarStart.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
+            seebarStart.setProgress(Cggen.GetLoopStart());
         }
 
         SeekBar seebarEnd = (SeekBar) findViewById(R.id.seekbar_setendpos);
 
         if (seebarEnd != null) {
             seebarEnd.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
+            seebarEnd.setProgress(Cggen.GetLoopEnd());
         }
     }
 
@@ -1005,8 +1007,8 @@ public class CggenEditActivity extends BaseActivity {
             }
         });
 
-        // The range bar is restored from the saved positions only when the activity resumes an
-        // unfinished session. A fresh session leaves it at its layout default.
+        // The range bar is restored from the knobs, which show the engine's loop, only when the
+        // activity resumes an unfinished session. A fresh session leaves it at its layout default.
         if (!mIsUserFinished) {
             ProgressBar progAreaBar = (ProgressBar) findViewById(R.id.trim_startpos_progressbar);
             RelativeLayout.LayoutParams rLayoutParams =

@@ -55,7 +55,7 @@ public class RotateProgressDialog extends RotateDialog {
     private void initProgress() {
         // Shows progress as "current/max" next to a whole-number percent, e.g. 3 of 8 is "3/8" and
         // "38%".
-        mProgressTextFormat = "%1d/%2d";
+        mProgressTextFormat = "%d/%d";
         mProgressRatioFormat = NumberFormat.getPercentInstance();
         mProgressRatioFormat.setMaximumFractionDigits(0);
 

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +42,7 @@ import javax.imageio.stream.ImageInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditSaveTest {
+    private ActivityController<CggenEditActivity> mController;
     private CggenEditActivity mActivity;
     private ShadowSurfaceView.FakeSurfaceHolder mHolder;
 
@@ -57,11 +60,15 @@ public class EditSaveTest {
     @After
     public void stopEditor() {
         if (mHolder != null) {
-            for (SurfaceHolder.Callback callback : mHolder.getCallbacks()) {
-                callback.surfaceDestroyed(mHolder);
-            }
+            destroySurface();
         }
         Cggen.CmdRelease();
+    }
+
+    private void destroySurface() {
+        for (SurfaceHolder.Callback callback : mHolder.getCallbacks()) {
+            callback.surfaceDestroyed(mHolder);
+        }
     }
 
     /** Opens the edit screen as the capture screen does, with a 2 s recording. */
@@ -69,8 +76,9 @@ public class EditSaveTest {
         long end = System.currentTimeMillis();
         Intent intent = new Intent(AppHost.app(), CggenEditActivity.class)
                 .putExtra("cameraRecStartTime", end - 2000).putExtra("cameraRecEndTime", end);
-        mActivity = Robolectric.buildActivity(CggenEditActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
+        mController = Robolectric.buildActivity(CggenEditActivity.class, intent).setup()
+                .windowFocusChanged(true);
+        mActivity = mController.get();
         AppHost.idle(); // lays out the preview that setPage added
         SurfaceView view = ReflectionHelpers.getField(mActivity, "mCggenSurfaceView");
         mHolder = shadowOf(view).getFakeSurfaceHolder();
@@ -186,6 +194,40 @@ public class EditSaveTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mActivity).getResultCode());
         // Forth and back, neither end repeated; at a 2 s recording the delay stays 4.
         assertFrames(savedGif(), 4, 10, 11, 12, 13, 14, 13, 12, 11);
+    }
+
+    @Test
+    public void reopenedEditorShowsAndKeepsTheTrimmedLoop() throws Exception {
+        openEditor();
+        dragTrim(49, 14);
+        dragTrim(0, 10);
+        destroySurface();
+        mController.pause().stop().destroy();
+
+        openEditor();
+        SeekBar in = mActivity.findViewById(R.id.seekbar_setstartpos);
+        SeekBar out = mActivity.findViewById(R.id.seekbar_setendpos);
+        assertEquals(10, in.getProgress());
+        assertEquals(14, out.getProgress());
+        dragTrim(10, 12);
+        assertEquals(12, Cggen.GetLoopStart());
+        assertEquals(14, Cggen.GetLoopEnd());
+    }
+
+    @Test
+    public void surfaceGoneAtOnceLeavesNoDrawingThread() throws Exception {
+        openEditor();
+        for (SurfaceHolder.Callback callback : mHolder.getCallbacks()) {
+            callback.surfaceDestroyed(mHolder);
+            callback.surfaceCreated(mHolder);
+            callback.surfaceDestroyed(mHolder);
+        }
+        mHolder = null;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse(frame.getClassName().endsWith("CggenEditSurfaceView"));
+            }
+        }
     }
 
     @Test

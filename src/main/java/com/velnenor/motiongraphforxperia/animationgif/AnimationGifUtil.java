@@ -48,9 +48,7 @@ public final class AnimationGifUtil {
      */
     public static boolean createAnimationGif(final Context context, final File[] inFiles,
             final File outFile, final int delaySec) {
-        // The file name is appended to the files dir path with no separator, so the path lands
-        // beside that directory rather than inside it.
-        File dummyThumbnail = new File(context.getApplicationContext().getFilesDir().getAbsolutePath() + "AnimationGifUtil_thumbnail.tmp");
+        File dummyThumbnail = new File(context.getApplicationContext().getFilesDir(), "AnimationGifUtil_thumbnail.tmp");
 
         String globalWorkDir = Constants.getAppWorkAreaGifDirPath(context);
         // A null work area aborts before any file is touched.

@@ -22,7 +22,8 @@ import com.velnenor.motiongraphforxperia.cggen.Cggen;
 public class CggenEditSurfaceView extends SurfaceView implements
 		SurfaceHolder.Callback, Runnable {
 
-	private boolean mThreadRun;
+	private volatile boolean mThreadRun;
+	private Thread mThread;
 	private SurfaceHolder mHolder;
 
 	private static final int mPreviewWidth = 480;
@@ -183,7 +184,6 @@ public class CggenEditSurfaceView extends SurfaceView implements
 
 	public void run() {
         long preTime = System.currentTimeMillis();
-		mThreadRun = true;
 		while (mThreadRun) {
 			if (mIsSuspend) {
 				// suspend
@@ -283,13 +283,19 @@ public class CggenEditSurfaceView extends SurfaceView implements
 			mIsInitialized = true;
 		}
 		// A new drawing thread starts on every surface creation. Destroying the surface stops it
-		// through mThreadRun.
-		new Thread(this).start();
+		// through mThreadRun and waits for it to end.
+		mThreadRun = true;
+		mThread = new Thread(this);
+		mThread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		mThreadRun = false;
+		try {
+			mThread.join();
+		} catch (InterruptedException e) {
+		}
 		mCggenEditManager.onPreviewStopped();
 	}
 }
