@@ -72,8 +72,8 @@ public final class CameraOptionInfoBuilder {
             iconDrawArray = Arrays.asList(iconArray);
         }
 
-        // Keeps the order of findValueArray, with no duplicate texts. An icon is added only when
-        // present, so icon and text indexes can drift apart when some icons are null.
+        // Keeps the order of findValueArray, with no duplicate texts. When icons are given, each
+        // text gets its icon, null included, so icon and text indexes stay paired.
         for (int i = 0; i < findValueArray.size(); i++) {
             String findItem = (String) findValueArray.get(i);
 
@@ -104,7 +104,7 @@ public final class CameraOptionInfoBuilder {
                 }
                 if (!isFound) {
                     info.mAvailableItemTextArray.add(textItem);
-                    if (drawItem != null) {
+                    if (iconDrawArray != null) {
                         info.mAvailableItemIconArray.add(drawItem);
                     }
                 }

@@ -430,13 +430,12 @@ public class CggenCameraController {
                 // held at a time.
                 this.mCameraDevice.disposeCameraHandler();
                 this.mCameraDevice = null;
+                this.mIsOpenCamera = false;
             }
 
             this.mCameraDevice = new CggenCameraHandler(this.mActivity);
-            // The ids run from zero, so an id equal to the camera count still passes this check.
-            // In that case the method fails without setting mIsOpenCamera, which keeps its earlier
-            // value.
-            if (this.checkCameraHardware() < iCameraId) { return bRet; }
+            // The ids run from zero, so an id equal to the camera count names no camera.
+            if (this.checkCameraHardware() <= iCameraId) { return bRet; }
 
             if (!this.mCameraDevice.openCameraAndGetProperies(iCameraId)) {
                 this.mIsOpenCamera = false;

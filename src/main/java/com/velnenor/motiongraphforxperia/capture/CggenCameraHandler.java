@@ -462,6 +462,9 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    synchronized (mExecManualAutoFocusLock) {
+                        mIsManualAutoFocusExecuting = false;
+                    }
                 }
             }
         }
@@ -871,10 +874,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
         if (mCamera == null) {
             result = false;
         } else {
-            // The return value of prepare is ignored, so this returns true even when no buffers
-            // were set up.
-            prepare();
-            result = true;
+            result = prepare();
         }
         return result;
     }
@@ -912,8 +912,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      */
     public boolean setFocusMode(int index) {
         mFocusListIndex = index;
-        setFocusMode();
-        return true;
+        return setFocusMode();
     }
 
     /**

@@ -80,19 +80,22 @@ public class OptionAdapter extends ArrayAdapter {
         // check last line.
         ImageView imageLineNormal = (ImageView) view.findViewById(R.id.imageSeparatorNormal);
         // A separator is drawn under every item except the last row: the last item, plus the one
-        // before it when there are two columns.
-        if (position != mItems.size() - 1 && (colNum != 2 || position != mItems.size() - 2)) {
+        // before it when there are two columns and the last row is full.
+        if (position != mItems.size() - 1
+                && (colNum != 2 || position != mItems.size() - 2 || mItems.size() % 2 != 0)) {
             imageLineNormal.setVisibility(View.VISIBLE);
         } else {
             imageLineNormal.setVisibility(View.GONE);
         }
 
-        // With two columns, even positions are the left cells and get a vertical separator. It is
-        // never set back to hidden, so a recycled view can keep it.
+        // With two columns, even positions are the left cells and get a vertical separator. Other
+        // cells hide it, as a recycled view may have shown it.
+        ImageView imageLineWide =
+                (ImageView) view.findViewById(R.id.imageSeparatorLandscape);
         if (colNum == 2 && (position % 2) == 0) {
-            ImageView imageLineWide =
-                    (ImageView) view.findViewById(R.id.imageSeparatorLandscape);
             imageLineWide.setVisibility(View.VISIBLE);
+        } else {
+            imageLineWide.setVisibility(View.GONE);
         }
 
         // set background
@@ -112,7 +115,7 @@ public class OptionAdapter extends ArrayAdapter {
                     view.setBackgroundResource(R.drawable.common_list_bg_002);
                 }
             } else {
-                if (colNum == 2 && position == mItems.size() - 2) {
+                if (colNum == 2 && position == mItems.size() - 2 && mItems.size() % 2 == 0) {
                     view.setBackgroundResource(R.drawable.common_list_bg_031);
                 } else {
                     view.setBackgroundResource(R.drawable.common_list_bg_001);
