@@ -60,9 +60,9 @@ public abstract class BaseActivity extends Activity {
         public boolean onTouch(View v, MotionEvent event) {
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 v.setBackgroundResource(R.drawable.motion_expand_record_image_button_back_pressed_holo);
-            }else if(event.getAction() == MotionEvent.ACTION_UP){
-                // Clearing the background on ACTION_UP removes the pressed look; ACTION_CANCEL is
-                // not handled, so a cancelled touch keeps it.
+            }else if(event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL){
+                // Clearing the background on ACTION_UP or ACTION_CANCEL removes the pressed look.
                 v.setBackground(null);
             }
             return false;

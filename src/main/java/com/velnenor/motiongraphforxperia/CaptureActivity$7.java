@@ -15,11 +15,11 @@ class CaptureActivity$7
 
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP; the view dims while pressed.
+    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; the view dims while pressed.
     if (paramMotionEvent.getAction() == 0) {
 		paramView.setAlpha(0.4F);
     }
-    else if (paramMotionEvent.getAction() == 1) {
+    else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
 		paramView.setAlpha(1.0F);
     }
 

@@ -8,9 +8,9 @@ import com.velnenor.motiongraphforxperia.cggen.Cggen;
 class CaptureActivity$8
   implements Runnable
 {
-  boolean isCaptureFinished;
-  boolean isProcessFinished;
-  int getDataResult;
+  volatile boolean isCaptureFinished;
+  volatile boolean isProcessFinished;
+  volatile int getDataResult;
   final CaptureActivity activity;
 
   CaptureActivity$8(CaptureActivity act) 

@@ -110,7 +110,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   private int mAvailableRecCount = 0;
 
   // The flag of force stopping at canceling capture.
-  boolean mForceStopCapture = false;
+  volatile boolean mForceStopCapture = false;
   // The flag of camera activity's closing state.
   private boolean mIsFinishCaptureAndCggenProcess = false;
   // The list index of flash.
@@ -537,8 +537,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     Cggen.SetUseFrontCamera(mCggenCameraController.isFrontCemera());
 
     // The copy count must be reset before recording starts. Both processData and the polling
-    // thread compare it against mAvailableRecCount.
+    // thread compare it against mAvailableRecCount. The start time is cleared too, for
+    // processData to set when the engine does not report state 3 below.
     mCopyCount = 0;
+    mCameraRecStartTime = 0;
     // Camera start.
     mCggenCameraController.startCameraRecord();
 
@@ -551,8 +553,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     Cggen.CmdRec(true);
 
-    // The start time is recorded here only when Cggen reports state 3. Otherwise it stays as it
-    // was, and processData sets it when the first frame arrives.
+    // The start time is recorded here only when Cggen reports state 3. Otherwise processData sets
+    // it when the first frame arrives.
     if(Cggen.GetState() == 3) {
       mCameraRecStartTime = System.currentTimeMillis();
       mCameraRecEndTime = 0;
@@ -627,6 +629,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   private void setCameraAddOnSDK() {
     try {
       ViewGroup selector = (ViewGroup) findViewById(R.id.mode_selector_layout);
+      // setPage runs again on every focus gain, so the selector made the time before is released.
+      if(mCapturingModeSelector != null) {
+        mCapturingModeSelector.release();
+      }
       mCapturingModeSelector = new CapturingModeSelector(this, selector);
       mCapturingModeSelector.setOnModeSelectListener(new CaptureOnModeSelectListener());
       mCapturingModeSelector.setOnModeFinishListener(new CaptureOnModeFinishListener());

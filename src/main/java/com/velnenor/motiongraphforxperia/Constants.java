@@ -104,9 +104,11 @@ public class Constants {
 	public static boolean isOrientationChangedToLandscape(float degree, Context applicationContext) {
 		// Example: degree 10 at ROTATION_0 gives -80, wrapped to 280, which is landscape.
 		float diff = degree + getAdjustRotationDegree(applicationContext);
-		// Only one wrap is applied, so values below -360 or at 360 and above stay out of range.
+		// The sum runs from -90 to 539, so one wrap each way brings it into 0 to 359.
 		if (diff < 0) {
 			diff = diff + 360;
+		} else if (diff >= 360) {
+			diff = diff - 360;
 		}
 		return ORIENTATION_LANDSCAPE_LOWER < diff && diff < ORIENTATION_LANDSCAPE_UPPER;
 	}
@@ -115,6 +117,8 @@ public class Constants {
 		float diff = degree + getAdjustRotationDegree(applicationContext);
 		if (diff < 0) {
 			diff = diff + 360;
+		} else if (diff >= 360) {
+			diff = diff - 360;
 		}
 		// Example: degree 100 at ROTATION_0 gives 10, which is portrait.
 		return ORIENTATION_PORTRAIT_LOWER <= diff || diff < ORIENTATION_PORTRAIT_UPPER;

@@ -33,7 +33,7 @@ public class RotateDialog extends Dialog implements DialogInterface {
     private ImageView mIconRight;
     private FrameLayout mBaseLayout;
 
-    private static ExtendedOrientationEventListener mOrientationEventListener = null;
+    private ExtendedOrientationEventListener mOrientationEventListener = null;
     int mOrientationForRotate = 0;
 
     /**
@@ -166,8 +166,8 @@ public class RotateDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * Disables and drops the shared orientation listener so it stops calling back into this dialog
-     * once it is no longer visible.
+     * Disables and drops this dialog's orientation listener so it stops calling back into it once
+     * it is no longer visible.
      */
     @Override
     protected void onStop() {

@@ -38,7 +38,7 @@ public class TutorialDialog extends Dialog implements DialogInterface {
     Message mOkButtonMessage;
     Activity mActivity;
 
-    private static ExtendedOrientationEventListener mOrientationEventListener = null;
+    private ExtendedOrientationEventListener mOrientationEventListener = null;
     int mOrientationForRotate = 0;
 
     /**

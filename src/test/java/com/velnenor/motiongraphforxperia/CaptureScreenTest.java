@@ -19,12 +19,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,7 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The capture screen's jobs besides the capture itself, run as a user would. */
@@ -302,9 +308,18 @@ public class CaptureScreenTest {
         ComponentName admin = new ComponentName(AppHost.app(), "Admin");
         shadowOf(policy).setActiveAdmin(admin);
         policy.setCameraDisabled(admin, true);
+        // On a display turned 270 degrees, the sensor's angle plus 180 passes 360.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
         CaptureActivity activity = start();
         assertNull(AppHost.camera(activity));
-        okFinishes(activity, error(activity, R.string.DeviceErrorMessageTitle));
+        RotateDialog dialog = error(activity, R.string.DeviceErrorMessageTitle);
+        OrientationEventListener turn =
+                ReflectionHelpers.getField(dialog, "mOrientationEventListener");
+        turn.onOrientationChanged(270);
+        assertEquals(0f, dialog.findViewById(R.id.baselayout).getRotation(), 0f);
+        turn.onOrientationChanged(180);
+        assertEquals(-90f, dialog.findViewById(R.id.baselayout).getRotation(), 0f);
+        okFinishes(activity, dialog);
     }
 
     @Test
@@ -319,6 +334,22 @@ public class CaptureScreenTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         passSeconds(1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void heatAlertDuringACallLeavesNoOrientationListenerOnceTheScreenIsLeft()
+            throws Exception {
+        SensorManager sensors = AppHost.app().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(AppHost.app().getSystemService(TelephonyManager.class))
+                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        CaptureActivity activity = start();
+        error(activity, R.string.now_calling);
+        activity.sendBroadcast(new Intent("com.sonyericsson.psm.action.CAMERA_HEATED_OVER_CRITICAL"));
+        AppHost.idle();
+        error(activity, R.string.TemperatureErrorTitle); // shown over the calling dialog
+        screen.pause(); // closes both dialogs
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     @Test
