@@ -113,6 +113,13 @@ public class CaptureScreenTest {
         return dialog;
     }
 
+    /** The thermal service's alert that the camera is too hot, and the error it brings up. */
+    private static RotateDialog heatAlert(CaptureActivity activity) {
+        activity.sendBroadcast(new Intent("com.sonyericsson.psm.action.CAMERA_HEATED_OVER_CRITICAL"));
+        AppHost.idle();
+        return error(activity, R.string.TemperatureErrorTitle);
+    }
+
     private static void okFinishes(CaptureActivity activity, RotateDialog dialog) {
         click(dialog.findViewById(R.id.positive));
         assertFalse(dialog.isShowing());
@@ -345,9 +352,7 @@ public class CaptureScreenTest {
                 .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         CaptureActivity activity = start();
         error(activity, R.string.now_calling);
-        activity.sendBroadcast(new Intent("com.sonyericsson.psm.action.CAMERA_HEATED_OVER_CRITICAL"));
-        AppHost.idle();
-        error(activity, R.string.TemperatureErrorTitle); // shown over the calling dialog
+        heatAlert(activity); // shown over the calling dialog
         screen.pause(); // closes both dialogs
         assertEquals(0, shadowOf(sensors).getListeners().size());
     }
@@ -356,9 +361,7 @@ public class CaptureScreenTest {
     public void heatAlertShowsTheTemperatureErrorAndHidesThePreview() throws Exception {
         AppHost.skipTutorial();
         CaptureActivity activity = start();
-        activity.sendBroadcast(new Intent("com.sonyericsson.psm.action.CAMERA_HEATED_OVER_CRITICAL"));
-        AppHost.idle();
-        RotateDialog dialog = error(activity, R.string.TemperatureErrorTitle);
+        RotateDialog dialog = heatAlert(activity);
         View preview = activity.findViewById(R.id.camera_preview);
         assertEquals(View.VISIBLE, preview.getVisibility());
         passSeconds(2);
