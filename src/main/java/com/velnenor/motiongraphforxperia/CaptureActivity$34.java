@@ -12,7 +12,7 @@ class CaptureActivity$34
         activity = act;
   }
 
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // Dismissing this dialog always ends the activity.
     activity.finish();

@@ -14,7 +14,7 @@ class CaptureActivity$4
 	/**
 	 * Deliberately does nothing; the dialog closes without further action.
 	 */
-	public void onDismiss(DialogInterface paramDialogInterface) 
+	public void onDismiss(DialogInterface dialog) 
 	{
 	}
 }

@@ -5,9 +5,9 @@ class CaptureActivity$6$1
 {
   final CaptureActivity$6 clickListener;
 
-  CaptureActivity$6$1(CaptureActivity$6 param) 
+  CaptureActivity$6$1(CaptureActivity$6 clickListener) 
   {
-        clickListener = param;
+        this.clickListener = clickListener;
   }
 
   public void run()

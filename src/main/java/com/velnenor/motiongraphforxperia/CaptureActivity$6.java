@@ -15,7 +15,7 @@ class CaptureActivity$6
   /**
    * Closes every open overlay before showing the capturing mode selector.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (activity.mTutorialDialog != null) {
 		activity.removeTutorialDialog();

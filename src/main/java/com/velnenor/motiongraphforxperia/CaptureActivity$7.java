@@ -13,14 +13,15 @@ class CaptureActivity$7
         activity = act;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; the view dims while pressed.
-    if (paramMotionEvent.getAction() == 0) {
-		paramView.setAlpha(0.4F);
+    // The view dims while pressed.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		v.setAlpha(0.4F);
     }
-    else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
-		paramView.setAlpha(1.0F);
+    else if (event.getAction() == MotionEvent.ACTION_UP
+            || event.getAction() == MotionEvent.ACTION_CANCEL) {
+		v.setAlpha(1.0F);
     }
 
     // Returns false so the click listener still receives the event.

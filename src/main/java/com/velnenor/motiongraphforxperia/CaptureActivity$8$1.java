@@ -6,10 +6,10 @@ class CaptureActivity$8$1
   final CaptureActivity$8 captureTask;
   final int progress;
 
-  CaptureActivity$8$1(CaptureActivity$8 param, int paramInt) 
+  CaptureActivity$8$1(CaptureActivity$8 captureTask, int progress) 
   {
-        captureTask = param;
-        progress = paramInt;
+        this.captureTask = captureTask;
+        this.progress = progress;
   }
 
   public void run()

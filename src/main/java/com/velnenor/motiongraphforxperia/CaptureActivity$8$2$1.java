@@ -7,16 +7,16 @@ class CaptureActivity$8$2$1
 {
   final CaptureActivity$8$2 startTask;
 
-  CaptureActivity$8$2$1(CaptureActivity$8$2 param) 
+  CaptureActivity$8$2$1(CaptureActivity$8$2 startTask) 
   {
-        startTask = param;
+        this.startTask = startTask;
   }
 
   public void run()
   {
-    // Output buffer for the generated data; 230400 equals 480 x 480 x 1.
-    int[] arrayOfInt = new int[230400];
+    // Output buffer for the generated data, one int per pixel of the output image.
+    int[] data = new int[Constants.IMAGE_WIDTH * Constants.IMAGE_HEIGHT];
     // A result of 1000 marks the data as ready to the polling loop.
-    startTask.captureTask.getDataResult = Cggen.GetData(arrayOfInt, true);
+    startTask.captureTask.getDataResult = Cggen.GetData(data, true);
   }
 }

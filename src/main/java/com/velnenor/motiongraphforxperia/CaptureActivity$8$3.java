@@ -6,10 +6,10 @@ class CaptureActivity$8$3
   final CaptureActivity$8 captureTask;
   final int processCount;
 
-  CaptureActivity$8$3(CaptureActivity$8 param, int paramInt) 
+  CaptureActivity$8$3(CaptureActivity$8 captureTask, int processCount) 
   {
-        captureTask = param;
-        processCount = paramInt;
+        this.captureTask = captureTask;
+        this.processCount = processCount;
   }
 
   public void run()

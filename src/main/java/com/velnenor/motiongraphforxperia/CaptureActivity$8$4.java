@@ -5,9 +5,9 @@ class CaptureActivity$8$4
 {
   final CaptureActivity$8 captureTask;
 
-  CaptureActivity$8$4(CaptureActivity$8 param) 
+  CaptureActivity$8$4(CaptureActivity$8 captureTask) 
   {
-        captureTask = param;
+        this.captureTask = captureTask;
   }
 
   public void run()

@@ -39,8 +39,8 @@ class CaptureActivity$8
             activity.mHandler.post(new CaptureActivity$8$4(this));
             return;
           }
-          int j = Cggen.GetCalcurateCount();
-          activity.mHandler.post(new CaptureActivity$8$3(this, j));
+          int processCount = Cggen.GetCalcurateCount();
+          activity.mHandler.post(new CaptureActivity$8$3(this, processCount));
           // Only the value 1000 ends processing; other results keep polling.
           if (this.getDataResult == 1000) {
 			this.isProcessFinished = true;
@@ -49,7 +49,7 @@ class CaptureActivity$8
           {
             Thread.sleep(1L);
           }
-          catch (InterruptedException localInterruptedException1)
+          catch (InterruptedException e)
           {
           }
           // Checked after each sleep so a forced stop ends the thread within about a millisecond.
@@ -59,17 +59,17 @@ class CaptureActivity$8
         }
       }
 
-      int i = Cggen.GetLastCggenResult();
+      int progress = Cggen.GetLastCggenResult();
       // Only values 1 to 100 are treated as capture progress; others are ignored.
-      if ((i > 0) && (i <= 100)) {
-      	activity.mHandler.post(new CaptureActivity$8$1(this, i));
+      if ((progress > 0) && (progress <= 100)) {
+      	activity.mHandler.post(new CaptureActivity$8$1(this, progress));
       }
 
       try
       {
         Thread.sleep(1L);
       }
-      catch (InterruptedException localInterruptedException2)
+      catch (InterruptedException e)
       {
       }
 

@@ -1,6 +1,7 @@
 package com.velnenor.motiongraphforxperia;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 class CaptureActivity$9
@@ -15,10 +16,10 @@ class CaptureActivity$9
         relativeLayoutForSurfaceView = rl;
   }
 
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
-    // Visibility 0 is View.VISIBLE, showing the preview again.
-    this.relativeLayoutForSurfaceView.setVisibility(0);
+    // Shows the preview again.
+    this.relativeLayoutForSurfaceView.setVisibility(View.VISIBLE);
     activity.mIsCapturing = false;
   }
 }

@@ -18,6 +18,8 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FilenameFilter;
 import java.util.Locale;
 
 public final class CommonUtility {
@@ -64,7 +66,7 @@ public final class CommonUtility {
                     String mimeType = cursor.getString(cursor.getColumnIndex(Video.Media.MIME_TYPE));
                     // Both checks use the MIME type prefix.
                     boolean isMovie = mimeType.contains("video/");
-                    boolean isJpeg = mimeType.contains("image/");
+                    boolean isImage = mimeType.contains("image/");
                     cursor.close();
 
                     if (id != -1) {
@@ -75,7 +77,7 @@ public final class CommonUtility {
                         if (isMovie) {
                             bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, id,
                                 MediaStore.Video.Thumbnails.MINI_KIND, null);
-                        } else if (isJpeg) {
+                        } else if (isImage) {
                             bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, id,
                                 MediaStore.Images.Thumbnails.MINI_KIND, null);
                         } else {
@@ -92,7 +94,7 @@ public final class CommonUtility {
                         thumb.mOrientation = orientation;
                         thumb.mMimeType = mimeType;
                         thumb.mIsVideo = isMovie;
-                        thumb.mIsImage = isJpeg;
+                        thumb.mIsImage = isImage;
                         thumb.mId = id;
 
                         latestMediaSet = thumb;
@@ -110,9 +112,9 @@ public final class CommonUtility {
      * Create RotateDialog with the specified title, message, etc.
      */
     public static RotateDialog createRotateDialog(Context context, String title, String message,
-        boolean positiveEnabled, DialogInterface.OnDismissListener listener, int theme) {
+        boolean positiveEnabled, DialogInterface.OnDismissListener listener, int rotate) {
 
-        RotateDialog dialog = new RotateDialog(context, theme);
+        RotateDialog dialog = new RotateDialog(context, rotate);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setIcon(android.R.drawable.ic_dialog_alert);
@@ -179,5 +181,27 @@ public final class CommonUtility {
       public boolean mIsVideo;
       public boolean mIsImage;
       public int mOrientation;
+    }
+
+    // Accepts or rejects file names by their extension.
+    static final class ExtensionFilter implements FilenameFilter {
+        final String extension;
+        final boolean isExclude;
+
+        ExtensionFilter(String ext, boolean isEx) {
+            this.extension = ext;
+            this.isExclude = isEx;
+        }
+
+        /**
+         * With isExclude true, names ending in the extension are rejected; otherwise only those
+         * are accepted.
+         */
+        public final boolean accept(File dir, String name) {
+            if (isExclude) {
+                return !name.endsWith(extension);
+            }
+            return name.endsWith(extension);
+        }
     }
 }
