@@ -177,13 +177,14 @@ public class AboutDialog extends Dialog implements DialogInterface {
      */
     private void setDialogSize() {
         // get device width and height
-        WindowManager window = (WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
-        Display disp = window.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+        Display disp = windowManager.getDefaultDisplay();
         Point dispSize = new Point();
         disp.getSize(dispSize);
 
         // decide dialog's width and height
-        int baseSize = Math.min(360, 640);
+        int baseSize = Math.min(Constants.STANDARD_DISPLAY_SIZE_HEIGHT_DP,
+                Constants.STANDARD_DISPLAY_SIZE_WIDTH_DP);
         // Both bounds scale the shorter edge: for a 1080x1920 display, 1080 * 0.95 = 1026 and 1080
         // * 310 / 360 = 930, so the side is 930 px. The integer division truncates before the
         // cast.

@@ -167,15 +167,15 @@ public abstract class BaseActivity extends Activity {
     /**
      *  @return Window ( preview ) size.
      */
-    protected float getPreviewWindowSize(boolean isMenuExpanded) {
+    protected float getPreviewWindowSize(boolean tabletSW) {
         WindowManager window = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         Display disp = window.getDefaultDisplay();
         Point size = new Point();
         disp.getSize(size);
 
-        // The expanded-menu flag picks the larger tablet margins plus the top bar.
-        int topBottomMargin = (isMenuExpanded) ? TABLET_PREVIEW_TOP_BOTTOM_MARGIN_DP :PREVIEW_TOP_BOTTOM_MARGIN_DP;
-        int menuMargin = (isMenuExpanded) ? TABLET_TOP_BAR_DP :0;
+        // The tablet flag picks the larger tablet margins plus the top bar.
+        int topBottomMargin = (tabletSW) ? TABLET_PREVIEW_TOP_BOTTOM_MARGIN_DP :PREVIEW_TOP_BOTTOM_MARGIN_DP;
+        int menuMargin = (tabletSW) ? TABLET_TOP_BAR_DP :0;
 
         // Margins are counted twice, for top and bottom, and converted from dp to px.
         return (size.y - topBottomMargin * 2 * CommonUtility.getDisplayDensity(this) - menuMargin * CommonUtility.getDisplayDensity(this));

@@ -20,7 +20,7 @@ class CaptureActivity$31 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         activity.stopCountDownTimer();
-        activity.mHandler.removeCallbacks(activity.removeExposureRunnner);
+        activity.mHandler.removeCallbacks(activity.removeExposureRunner);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -111,7 +110,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
   // The flag of force stopping at canceling capture.
   volatile boolean mForceStopCapture = false;
-  // The flag of camera activity's closing state.
+  // Set once capture and Cggen processing have finished (onComplete).
   private boolean mIsFinishCaptureAndCggenProcess = false;
   // The list index of flash.
   int mFlashListIndex = -1;
@@ -301,7 +300,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     progressRec.bringToFront();
     progressRec.invalidate();
 
-    // Stop the finish force when the capture button is pressed.
+    // Force-stop capture and Cggen processing unless they have already finished.
     if(!mIsFinishCaptureAndCggenProcess) {
       mForceStopCapture = true;
       Cggen.SetForceExit();
@@ -450,16 +449,16 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   }
 
   /**
-   * Get the average RecTime per frame.
+   * Get the expected RecTime of the frames copied so far.
    *
    * @param none.
-   * @return average RecTime per frame.
+   * @return expected RecTime of the frames copied so far.
    */
-  private float getAverageLapTimeMSec() {
+  private float getExpectedElapsedTimeMSec() {
     // Expected elapsed time for the frames copied so far, at 2 seconds per 50 frames (40 ms per
-    // frame). For example, 10 copied frames give 10 * 1000 * 2 / 50 = 400 ms. The product is an
-    // int until it is divided by 50.0f.
-    return mCopyCount * 1000 * 2 / 50.0f; // 2 seconds per 50 frames.
+    // frame). For example, 10 copied frames give 10 * 2000 / 50 = 400 ms. The product is an
+    // int until it is divided by the float frame count.
+    return mCopyCount * Constants.TOTAL_CAPTURE_TIME_MSEC / Constants.TOTAL_CAPTURE_FRAME_NUM;
   }
 
   public void onCapture() {
@@ -530,15 +529,14 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     mRotateDegreeAtCaptureStart = getOrientationForRotate();
     mConfig = getResources().getConfiguration();
 
-    // Set the Image size and bpp.
-    int gifsize = 480;
-    Cggen.CmdInit(gifsize, gifsize);
+    // Set the Image size.
+    Cggen.CmdInit(Constants.IMAGE_WIDTH, Constants.IMAGE_HEIGHT);
     Cggen.CmdSetColorMask(false); // No using color keep effect.
-    Cggen.SetUseFrontCamera(mCggenCameraController.isFrontCemera());
+    Cggen.SetUseFrontCamera(mCggenCameraController.isFrontCamera());
 
-    // The copy count must be reset before recording starts. Both processData and the polling
-    // thread compare it against mAvailableRecCount. The start time is cleared too, for
-    // processData to set when the engine does not report state 3 below.
+    // The copy count must be reset before recording starts. processData compares it against
+    // mAvailableRecCount, and isContinueCopyData against the engine's frame count. The start
+    // time is cleared too, for processData to set when the engine does not report STATE_REC below.
     mCopyCount = 0;
     mCameraRecStartTime = 0;
     // Camera start.
@@ -553,9 +551,9 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     Cggen.CmdRec(true);
 
-    // The start time is recorded here only when Cggen reports state 3. Otherwise processData sets
+    // The start time is recorded here only when Cggen reports STATE_REC. Otherwise processData sets
     // it when the first frame arrives.
-    if(Cggen.GetState() == 3) {
+    if(Cggen.GetState() == Cggen.STATE_REC) {
       mCameraRecStartTime = System.currentTimeMillis();
       mCameraRecEndTime = 0;
     }
@@ -571,7 +569,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   }
 
   @Override
-  public void processData(int w, int h, byte[] yuv, int id) {
+  public void processData(int w, int h, byte[] yuv, int frameIndex) {
     // Capture image size w,h =640.480
     if(mCameraRecStartTime == 0) {
       mCameraRecStartTime = System.currentTimeMillis();
@@ -580,13 +578,13 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       mCurrentRecTime = System.currentTimeMillis();
     }
     final long diffTime = mCurrentRecTime - mCameraRecStartTime;
-    final long expTime = (long) getAverageLapTimeMSec();
+    final long expTime = (long) getExpectedElapsedTimeMSec();
     // This is positive when capture is ahead of the 40 ms per frame schedule. For example, 10
     // frames copied after 300 ms gives 400 - 300 = 100 ms ahead.
-    final long lap = (long) expTime - diffTime;
-    // Frame id 0 is never skipped. A later frame is dropped only when capture is more than 40 ms
-    // (one frame slot) ahead, so copies stay paced at about 25 per second.
-    if((id > 0) && (lap > 40)) {
+    final long lap = expTime - diffTime;
+    // Frame index 0 is never skipped. A later frame is dropped only when capture is more than
+    // 40 ms (one frame slot) ahead, so copies stay paced at about 25 per second.
+    if((frameIndex > 0) && (lap > 40)) {
       // The translation should skip if not a first frame exists
       // and the lap-time is over 40ms.
       return;
@@ -602,8 +600,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         || (!landscape && (mRotateDegreeAtCaptureStart % 180) == 0));
     mCopyCount++;
 
-    // The end time is stamped once the available count is reached. The polling thread then ends
-    // and passes it to the edit screen.
+    // The end time is stamped once the available count is reached. onComplete later passes it to
+    // the edit screen.
     if(mCopyCount >= mAvailableRecCount) {
       mCameraRecEndTime = System.currentTimeMillis();
     }
@@ -611,19 +609,20 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
   public void onComplete() {
     // The operate mode flag is committed before the edit screen starts.
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.operate_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-    mPrefsEditor.putBoolean(getString(R.string.operate_mode), true);
-    mPrefsEditor.commit();
+    SharedPreferences prefs =
+        getSharedPreferences(getString(R.string.operate_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putBoolean(getString(R.string.operate_mode), true);
+    editor.commit();
 
     mIsFinishCaptureAndCggenProcess = true;
 
     Intent intentEdit = new Intent(this, CggenEditActivity.class);
     intentEdit.putExtra("cameraRecStartTime", mCameraRecStartTime);
     intentEdit.putExtra("cameraRecEndTime", mCameraRecEndTime);
-    // Request code 104 is matched in onActivityResult to decide whether the thumbnail animates on
+    // REQUESTCODE_EDIT is matched in onActivityResult to decide whether the thumbnail animates on
     // return.
-    startActivityForResult(intentEdit, 104);
+    startActivityForResult(intentEdit, Constants.REQUESTCODE_EDIT);
   }
 
   private void setCameraAddOnSDK() {
@@ -685,7 +684,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     mForceStopCapture = false;
     mIsFinishCaptureAndCggenProcess = false;
     mPhoneStateCheckCount = 0;
-    Cggen.CmdInit(480, 480);
+    Cggen.CmdInit(Constants.IMAGE_WIDTH, Constants.IMAGE_HEIGHT);
     // Only the frames left after the blend frames are captured. For example, 50 frames with 10
     // blend frames gives 40.
     mAvailableRecCount = Cggen.GetFrameNum() - Cggen.GetBlendFrameCount();
@@ -733,7 +732,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
     setButtonAndThumbnailEnabled(false);
     mCopyCount = 0;
-    if(requestCode == 104) {
+    if(requestCode == Constants.REQUESTCODE_EDIT) {
       // The thumbnail animates on the next setPage only if the edit screen returned RESULT_OK.
       mThumbnailAnimation = resultCode == RESULT_OK;
     }
@@ -878,7 +877,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     frameFinder.setTag(LAYOUT_FRAME);
 
     // Get margins of left, top, right, bottom.
-    int width = (int) getCameraPreviewLeftMargin(isSw720Dp());
+    int left = (int) getCameraPreviewLeftMargin(isSw720Dp());
     int top = (int) getCameraPreviewTopBottomMargin(isSw720Dp(), true);
     int bottom = (int) getCameraPreviewTopBottomMargin(isSw720Dp(), false);
     int right = (int) getCameraPreviewRightMargin(isSw720Dp());
@@ -920,7 +919,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     imageview_left.setScaleType(ImageView.ScaleType.FIT_XY);
     clipDrawableMask = (ClipDrawable) imageview_left.getDrawable();
     // The left and right bands are scaled against the display width rather than the height.
-    clipDrawableMask.setLevel(10000 * width / point.x);
+    clipDrawableMask.setLevel(10000 * left / point.x);
     imageview_left.setLayoutParams(frameSetparam);
     frameFinder.addView(imageview_left);
 
@@ -947,7 +946,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       int titleHeight = (int) (TITLE_TEXT_HEIGHT_DP * CommonUtility.getDisplayDensity(this));
       RelativeLayout.LayoutParams params = 
           new RelativeLayout.LayoutParams(windowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-      params.setMargins(width, titleHeight, 0, 0);
+      params.setMargins(left, titleHeight, 0, 0);
       itemLayout.setLayoutParams(params);
 
       // This square spacer has the size of the preview window. The button layout is placed BELOW
@@ -969,7 +968,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     } else {
       RelativeLayout.LayoutParams params = 
           new RelativeLayout.LayoutParams(windowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-      params.setMargins(width, 0, 0, 0);
+      params.setMargins(left, 0, 0, 0);
       itemLayout.setLayoutParams(params);
 
       ImageView dummyView = new ImageView(this);
@@ -1117,7 +1116,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       // here without an error dialog and without a preview.
       for(int i = 0; i < prevSizes.size(); i++) {
         Camera.Size size = (Camera.Size) prevSizes.get(i);
-        if(640 == size.width && 480 == size.height) {
+        if(Constants.PREVIEW_WIDTH == size.width && Constants.PREVIEW_HEIGHT == size.height) {
           mPrevSizeIndex = i;
           break;
         }
@@ -1247,7 +1246,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         mExposure = mCggenCameraController.getExposureCompensation();
       }
       if(mWBList == null) {
-        mWBList = (ArrayList) mCggenCameraController.getWBList();
+        mWBList = mCggenCameraController.getWBList();
       }
       // The exposure/WB button is hidden only when the camera offers neither exposure compensation
       // nor white balance.
@@ -1258,8 +1257,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         exposureButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            boolean value = !mIsExposureVisible;
-            if(value == true) {
+            if(!mIsExposureVisible) {
               showExposureSelectView();
               exposureButton.setBackgroundResource(R.drawable.option_button_capture_bg);
             } else {
@@ -1284,8 +1282,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       cameraSettingButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          boolean value = !mIsAboutBoxVisible;
-          if(value == true) {
+          if(!mIsAboutBoxVisible) {
             showAboutBox();
             cameraSettingButton.setBackgroundResource(R.drawable.option_button_capture_bg);
           } else {
@@ -1297,7 +1294,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
   }
 
-  private void setSceneIcon(boolean showMsg) {
+  private void setSceneIcon(boolean attachListeners) {
     if(mCggenCameraController != null) {
       final ImageButton scene =
           (ImageButton) findViewById(R.id.scene);
@@ -1313,18 +1310,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
           // The stored scene index must be a valid position in mSceneList here. The lookup is
           // repeated for each label, and the first matching label picks the icon at the same
           // position in scene_icon.
-          String strTmp = (String) mSceneList.get(mSceneListIndex);
-          if(labels[i].compareTo(strTmp) == 0) {
+          String sceneMode = (String) mSceneList.get(mSceneListIndex);
+          if(labels[i].compareTo(sceneMode) == 0) {
             TypedArray items = getResources().obtainTypedArray(R.array.scene_icon);
             scene.setImageDrawable(items.getDrawable(i));
             items.recycle();
             scene.setEnabled(true);
-            if(showMsg) {
+            if(attachListeners) {
               scene.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  boolean value = !mIsCameraOptionVisible;
-                  if(value == true) {
+                  if(!mIsCameraOptionVisible) {
                     showSceneItems();
                     scene.setBackgroundResource(R.drawable.option_button_capture_bg);
                   } else {
@@ -1341,7 +1337,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
   }
 
-  private void setFocusIcon(boolean showMsg) {
+  private void setFocusIcon(boolean attachListeners) {
     if(mCggenCameraController != null) {
       final ImageButton focus =
           (ImageButton) findViewById(R.id.focus);
@@ -1356,18 +1352,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         for(int i = 0; i < labels.length; i++) {
           // The same rule applies to focus: mFocusListIndex must be valid, and the label and icon
           // arrays must be in the same order.
-          String strTmp = (String) mFocusList.get(mFocusListIndex);
-          if(labels[i].compareTo(strTmp) == 0) {
+          String focusMode = (String) mFocusList.get(mFocusListIndex);
+          if(labels[i].compareTo(focusMode) == 0) {
             TypedArray items = getResources().obtainTypedArray(R.array.highfocus_icon);
             focus.setImageDrawable(items.getDrawable(i));
             items.recycle();
             focus.setEnabled(true);
-            if(showMsg) {
+            if(attachListeners) {
               focus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  boolean value = !mIsCameraOptionVisible;
-                  if(value == true) {
+                  if(!mIsCameraOptionVisible) {
                     showFocusItems();
                     focus.setBackgroundResource(R.drawable.option_button_capture_bg);
                   } else {
@@ -1384,7 +1379,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
   }
 
-  private void setFlashIcon(boolean showMsg) {
+  private void setFlashIcon(boolean attachListeners) {
     if(mCggenCameraController != null) {
       final ImageButton flash =
           (ImageButton) findViewById(R.id.flashSetting);
@@ -1399,18 +1394,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         for(int i = 0; i < labels.length; i++) {
           // The same rule applies to flash: mFlashListIndex must be valid, and flash_label2 must
           // line up with flash_icon.
-          String strTmp = (String) mFlashList.get(mFlashListIndex);
-          if(labels[i].compareTo(strTmp) == 0) {
+          String flashMode = (String) mFlashList.get(mFlashListIndex);
+          if(labels[i].compareTo(flashMode) == 0) {
             TypedArray items = getResources().obtainTypedArray(R.array.flash_icon);
             flash.setImageDrawable(items.getDrawable(i));
             items.recycle();
             flash.setEnabled(true);
-            if(showMsg) {
+            if(attachListeners) {
               flash.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  boolean value = !mIsCameraOptionVisible;
-                  if(value == true) {
+                  if(!mIsCameraOptionVisible) {
                     showFlashItems();
                     flash.setBackgroundResource(R.drawable.option_button_capture_bg);
                   } else {
@@ -1432,19 +1426,19 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       if(mExposure == null) {
         mExposure = mCggenCameraController.getExposureCompensation();
       }
-      ImageButton exposurehWBButton = (ImageButton) findViewById(R.id.exposure);
+      ImageButton exposureWBButton = (ImageButton) findViewById(R.id.exposure);
 
       // The auto icon is shown only when white balance is auto and exposure compensation is 0. Any
       // other combination shows the cancel icon.
       if(mWBList != null && mWBListIndex >= 0 && "auto".equals(mWBList.get(mWBListIndex))
           && mExposure != null && mExposure.getCurrentValue() == 0) {
-        exposurehWBButton.setImageResource(R.drawable.exposure_wb_auto);
+        exposureWBButton.setImageResource(R.drawable.exposure_wb_auto);
       } else {
-        exposurehWBButton.setImageResource(R.drawable.exposure_wb_cancel);
+        exposureWBButton.setImageResource(R.drawable.exposure_wb_cancel);
       }
       // This button is visible only while the scene is "auto". Other scenes hide exposure and
       // white balance entirely.
-      exposurehWBButton.setVisibility(isSceneAuto() ? View.VISIBLE : View.GONE);
+      exposureWBButton.setVisibility(isSceneAuto() ? View.VISIBLE : View.GONE);
     }
   }
 
@@ -1463,8 +1457,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
 
     // mSceneListIndex must be a valid position; an unset value of -1 would throw here.
-    String strTmp = (String) modes.get(mSceneListIndex);
-    if(strTmp.compareTo("auto") == 0) {
+    String sceneMode = (String) modes.get(mSceneListIndex);
+    if(sceneMode.compareTo("auto") == 0) {
       return true;
     }
     return false;
@@ -1546,22 +1540,22 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       anim.setImageBitmap(thumb);
       if(mThumbnailAnimation) {
         Point point = getDisplaySize();
-        float displayWidth = getPreviewWindowSize(isSw720Dp()) / density;
+        float previewSizeDp = getPreviewWindowSize(isSw720Dp()) / density;
         // This is the ratio of the preview window to the 54 dp thumbnail. The animation starts at
         // preview size and shrinks to 1.0.
-        float posThumbnailLeft = displayWidth / THUMBNAIL_SIZE_DP;
+        float startScale = previewSizeDp / THUMBNAIL_SIZE_DP;
 
         float thumbnailPosMoveToRight =
             (point.x - getCameraPreviewLeftMargin(isSw720Dp()) - (THUMBNAIL_MARGIN_RIGHT_DP + THUMBNAIL_SIZE_DP)
                 * density)
-                / posThumbnailLeft;
+                / startScale;
 
         TranslateAnimation moveAnim =
             new TranslateAnimation(-thumbnailPosMoveToRight, 0, 28 * density,
                 0);
         moveAnim.setDuration(THUMBNAIL_ANIMATION_MSEC);
         ScaleAnimation thumbnailAnim = // Thumbnail preview
-            new ScaleAnimation(posThumbnailLeft, 1.0f, posThumbnailLeft, 1.0f, 0.0f, 0.0f);
+            new ScaleAnimation(startScale, 1.0f, startScale, 1.0f, 0.0f, 0.0f);
         thumbnailAnim.setDuration(THUMBNAIL_ANIMATION_MSEC);
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(moveAnim);
@@ -1594,10 +1588,9 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
           new Rect((thumb.getWidth() - length) / 2 + 1, (thumb.getHeight() - length) / 2 + 1,
               (thumb.getWidth() - length) / 2 + length - 1, (thumb.getHeight() - length) / 2
                   + length - 1);
-      Resources res = getResources();
       thumb =
           Bitmap.createBitmap(thumb, r.left, r.top, r.right - r.left, r.bottom - r.top, mat, true);
-      final BitmapDrawable drawable = new BitmapDrawable(res, thumb);
+      final BitmapDrawable drawable = new BitmapDrawable(getResources(), thumb);
       // When animating, the final image is set only after the 1000 ms animation ends. The animated
       // copy is then hidden.
       mHandler.postDelayed(new Runnable() {
@@ -1623,11 +1616,11 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   final void startLoadProgress() {
     addCggenProgress();
     // The maximum matches mAvailableRecCount: total frames minus blend frames.
-    float value = Cggen.GetFrameNum() - Cggen.GetBlendFrameCount();
+    int maxProgress = Cggen.GetFrameNum() - Cggen.GetBlendFrameCount();
     ProgressBar progressbar =
         (ProgressBar) findViewById(R.id.cggen_progress_bar);
     if(progressbar != null) {
-      progressbar.setMax((int) value);
+      progressbar.setMax(maxProgress);
       progressbar.setProgress(0);
       progressbar.setVisibility(View.VISIBLE);
       progressbar.setRotation(getOrientationForRotate());
@@ -1638,18 +1631,18 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     if(mIsExposureVisible) {
       removeExposureSeekBar();
     }
-    Uri thumbnailVideoUri = null;
+    Uri mediaUri = null;
     if(mt.mIsImage) {
-      thumbnailVideoUri =
+      mediaUri =
           ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mt.mId);
     } else {
       if(mt.mIsVideo) {
-        thumbnailVideoUri =
+        mediaUri =
             ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mt.mId);
       }
     }
 
-    if(thumbnailVideoUri == null) {
+    if(mediaUri == null) {
       return;
     }
 
@@ -1657,14 +1650,14 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     // type is used; if neither resolves, nothing starts.
     Intent i = new Intent("com.android.camera.action.REVIEW");
     i.setPackage("com.sonyericsson.album");
-    i.setDataAndType(thumbnailVideoUri, mt.mMimeType);
+    i.setDataAndType(mediaUri, mt.mMimeType);
     i.addCategory(Intent.CATEGORY_DEFAULT);
     if(i.resolveActivity(getPackageManager()) != null) {
       startActivity(i); // Thumbnail preview call the Album.apk.
     } else {
       i = new Intent(Intent.ACTION_VIEW);
       i.addCategory(Intent.CATEGORY_DEFAULT);
-      i.setDataAndType(thumbnailVideoUri, mt.mMimeType);
+      i.setDataAndType(mediaUri, mt.mMimeType);
       if(i.resolveActivity(getPackageManager()) != null) {
         startActivity(i); // Thumbnail preview call the Third party Gallery application.
       }
@@ -1757,7 +1750,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
 
-    mWBList = (ArrayList) mCggenCameraController.getWBList();
+    mWBList = mCggenCameraController.getWBList();
     if(mWBList == null || mWBList.size() == 0) {
       return;
     }
@@ -1848,9 +1841,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         removeExposureSeekBar();
       }
       resetCountDownTimer();
-      int selectedIndex = mIndex;
       setCameraOptionValue();
-      mCameraInfo.mConvertedIndex = selectedIndex;
+      mCameraInfo.mConvertedIndex = mIndex;
       // The clicked position is converted back to a camera list index. It is applied only when it
       // differs from the current white balance.
       if(mWBListIndex !=
@@ -1877,38 +1869,38 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     ImageButton wbDaylight = (ImageButton) findViewById(R.id.wb_daylight);
     ImageButton wbCloudyDaylight = (ImageButton) findViewById(R.id.wb_cloudy_daylight);
     if(mWBList == null) {
-      mWBList = (ArrayList) mCggenCameraController.getWBList();
+      mWBList = mCggenCameraController.getWBList();
       if(mWBList == null || mWBList.size() == 0) {
         return;
       }
     }
     if(mWBListIndex >= 0) {
       String[] labels = getResources().getStringArray(R.array.wb_value);
-      String strTmp = (String) mWBList.get(mWBListIndex);
-      if(strTmp.compareTo(labels[0]) == 0) {
+      String wbMode = (String) mWBList.get(mWBListIndex);
+      if(wbMode.compareTo(labels[0]) == 0) {
         wbAuto.setImageResource(R.drawable.wb_cancel);
       } else {
         wbAuto.setImageDrawable(null);
       }
-      if(strTmp.compareTo(labels[1]) == 0) {
+      if(wbMode.compareTo(labels[1]) == 0) {
         wbIncandescent.setImageResource(R.drawable.wb_cancel);
       } else {
         wbIncandescent.setImageDrawable(null);
       }
 
-      if(strTmp.compareTo(labels[2]) == 0) {
+      if(wbMode.compareTo(labels[2]) == 0) {
         wbFluorescent.setImageResource(R.drawable.wb_cancel);
       } else {
         wbFluorescent.setImageDrawable(null);
       }
 
-      if(strTmp.compareTo(labels[3]) == 0) {
+      if(wbMode.compareTo(labels[3]) == 0) {
         wbDaylight.setImageResource(R.drawable.wb_cancel);
       } else {
         wbDaylight.setImageDrawable(null);
       }
 
-      if(strTmp.compareTo(labels[4]) == 0) {
+      if(wbMode.compareTo(labels[4]) == 0) {
         wbCloudyDaylight.setImageResource(R.drawable.wb_cancel);
       } else {
         wbCloudyDaylight.setImageDrawable(null);
@@ -1936,12 +1928,12 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     // Exposure
     int progress = mExposureIndex - mExposure.getMinValue();
     // Each EV stepping value re-calculate to View ticks.
-    float EV_TICK_STEP = mExposure.getStep();
+    float evTickStep = mExposure.getStep();
     int ticks = 0;
     // This counts how many steps of size step fit between 0.01 and 1. For example, a step of 0.5
     // gives 2 and a step of 1/3 gives 3. A camera without exposure compensation has step 0 and
     // gets no ticks.
-    for(float f = 0.01f; EV_TICK_STEP > 0 && f < 1.0f; f += EV_TICK_STEP) {
+    for(float f = 0.01f; evTickStep > 0 && f < 1.0f; f += evTickStep) {
       ticks++;
     }
     // Styles: fewer than 6 ticks gives 1, 6 to 8 gives 2, 9 gives 3, 10 gives 2, and more than 10
@@ -1963,7 +1955,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       style = 1;
     }
     displayEVSeekBar(max, progress, exposureDisplayListener, style, -mExposure.getMinValue(),
-        EV_TICK_STEP, ticks);
+        evTickStep, ticks);
     showWBItemsWithExposure();
     mIsExposureVisible = true;
   }
@@ -2012,7 +2004,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
 
     prepareShowCameraOptionItem();
-    mFlashList = (ArrayList) mCggenCameraController.getFlashList();
+    mFlashList = mCggenCameraController.getFlashList();
 
     if(mFlashList == null || mFlashList.size() == 0) {
       return;
@@ -2053,7 +2045,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
     prepareShowCameraOptionItem();
-    mFocusList = (ArrayList) mCggenCameraController.getFocusList();
+    mFocusList = mCggenCameraController.getFocusList();
 
     if(mFocusList == null || mFocusList.size() == 0) {
       return;
@@ -2094,7 +2086,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
     prepareShowCameraOptionItem();
-    mSceneList = (ArrayList) mCggenCameraController.getSceneList();
+    mSceneList = mCggenCameraController.getSceneList();
 
     if(mSceneList == null || mSceneList.size() == 0) {
       return;
@@ -2122,13 +2114,12 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         CameraOptionInfoBuilder.findIndex((String) mSceneList.get(mSceneListIndex), itemValue, itemText,
             cameraInfo.mAvailableItemTextArray);
 
-    int scene_columns = 10;
 
-    setCameraOptionGridView(getString(R.string.scene_setting), cameraInfo, scene_columns);
+    setCameraOptionGridView(getString(R.string.scene_setting), cameraInfo, 10);
   }
 
   /**
-   * This template Method shows option. ex) scene,flash,focus,wb.
+   * This template Method shows option. ex) scene, flash, focus.
    *
    * @param title: The parameter means option setting caption.
    * @param cameraInfo: The parameter means CameraOptionInfo data structure.
@@ -2140,7 +2131,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     CommonUtility.applyLayoutDirection(tv);
     tv.setText(title);
 
-    // Put camera information and icons to OptionItemBaseTemplate Class
+    // Put camera information and icons to OptionItemBase Class
     ArrayList<OptionItemBase> displayItems = new ArrayList<OptionItemBase>();
     for(int i = 0; i < cameraInfo.mAvailableItemTextArray.size(); i++) {
       displayItems.add(new OptionItemBase((String) cameraInfo.mAvailableItemTextArray.get(i),
@@ -2178,7 +2169,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
       if(mTutorialDialog != null) {
         removeTutorialDialog();
       }
@@ -2218,10 +2209,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
           saveWbPreference();
           mCggenCameraController.setSceneMode(mSceneListIndex);
-          SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-          SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-          mPrefsEditor.putInt(getString(R.string.scene_index), mSceneListIndex);
-          mPrefsEditor.commit();
+          SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putInt(getString(R.string.scene_index), mSceneListIndex);
+          editor.commit();
 
           setCameraOptionValue();
 
@@ -2241,10 +2232,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
           mFocusListIndex = mCggenCameraController.getFocusListIndex(index);
           mCggenCameraController.setFocusMode(mFocusListIndex);
 
-          SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-          SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-          mPrefsEditor.putInt(getString(R.string.focus_index), mFocusListIndex);
-          mPrefsEditor.commit();
+          SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putInt(getString(R.string.focus_index), mFocusListIndex);
+          editor.commit();
 
           setCameraOptionValue();
 
@@ -2263,10 +2254,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
             mCggenCameraController.getFlashListIndex(index)) {
           mFlashListIndex = mCggenCameraController.getFlashListIndex(index);
           mCggenCameraController.setFlashMode(mFlashListIndex);
-          SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-          SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-          mPrefsEditor.putInt(getString(R.string.flash_index), mFlashListIndex);
-          mPrefsEditor.commit();
+          SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putInt(getString(R.string.flash_index), mFlashListIndex);
+          editor.commit();
 
           setCameraOptionValue();
         }
@@ -2286,19 +2277,19 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         return;
       }
       // Each user change restarts the 1500 ms countdown that hides the seekbar.
-      mHandler.removeCallbacks(removeExposureRunnner);
-      mHandler.postDelayed(removeExposureRunnner, 1500);
+      mHandler.removeCallbacks(removeExposureRunner);
+      mHandler.postDelayed(removeExposureRunner, 1500);
 
       int min = mExposure.getMinValue();
       int max = mExposure.getMaxValue();
       // The progress is shifted back to an exposure index by adding min, then clamped to max.
-      int set = progress + min;
-      if(set > max) {
-        set = max;
+      int newExposureIndex = progress + min;
+      if(newExposureIndex > max) {
+        newExposureIndex = max;
       }
 
-      if(mExposureIndex != set) { // Save the value only changed event occurred.
-        mExposureIndex = set;
+      if(mExposureIndex != newExposureIndex) { // Save the value only changed event occurred.
+        mExposureIndex = newExposureIndex;
         setExposureValue();
         updateCameraOptionValues();
       }
@@ -2309,7 +2300,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       int min = mExposure.getMinValue();
       int now = seekBar.getProgress() + min;
       mExposure.setCurrentValue(now);
-      mHandler.removeCallbacks(removeExposureRunnner);
+      mHandler.removeCallbacks(removeExposureRunner);
     }
 
     @Override
@@ -2321,17 +2312,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     if(mCggenCameraController != null) {
       mCggenCameraController.setExposureCompensation(mExposureIndex);
       mExposure.setCurrentValue(mExposureIndex);
-      SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-      SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-      mPrefsEditor.putInt(getString(R.string.exposure_index), mExposureIndex);
-      mPrefsEditor.commit();
+      SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt(getString(R.string.exposure_index), mExposureIndex);
+      editor.commit();
     }
   }
 
   /**
    * A runnable object to remove the seek bar when it has not been touched for a while.
    */
-  Runnable removeExposureRunnner = new Runnable() {
+  Runnable removeExposureRunner = new Runnable() {
     @Override
     public void run() {
       removeExposureSeekBar();
@@ -2340,10 +2331,10 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
   protected void saveWbPreference() {
     if(mCggenCameraController != null) {
-      SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-      SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
-      mPrefsEditor.putInt(getString(R.string.wb_index), mWBListIndex);
-      mPrefsEditor.commit();
+      SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt(getString(R.string.wb_index), mWBListIndex);
+      editor.commit();
       mCggenCameraController.setWBMode(mWBListIndex);
     }
   }
@@ -2363,8 +2354,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     mFocusListIndex = mCggenCameraController.getFocusListIndex();
     mExposureIndex = mCggenCameraController.getExposureCompensationIndex();
     mSceneListIndex = mCggenCameraController.getSceneListIndex();
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
 
     if(mFlashList != null && mFlashListIndex >= 0) {
       String[] labels = getResources().getStringArray(R.array.flash_label2);
@@ -2376,8 +2367,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         }
       }
       if(found) {
-        mPrefsEditor.putInt(getString(R.string.flash_index), mFlashListIndex);
-        mPrefsEditor.commit();
+        editor.putInt(getString(R.string.flash_index), mFlashListIndex);
+        editor.commit();
       } else {
         setFlashToOff();
       }
@@ -2393,8 +2384,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         }
       }
       if(found) {
-        mPrefsEditor.putInt(getString(R.string.wb_index), mWBListIndex);
-        mPrefsEditor.commit();
+        editor.putInt(getString(R.string.wb_index), mWBListIndex);
+        editor.commit();
       } else {
         setWBToAuto();
       }
@@ -2410,8 +2401,8 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         }
       }
       if(found) {
-        mPrefsEditor.putInt(getString(R.string.focus_index), mFocusListIndex);
-        mPrefsEditor.commit();
+        editor.putInt(getString(R.string.focus_index), mFocusListIndex);
+        editor.commit();
       } else {
         setFocusToAuto();
       }
@@ -2427,16 +2418,16 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         }
       }
       if(found) {
-        mPrefsEditor.putInt(getString(R.string.scene_index), mSceneListIndex);
-        mPrefsEditor.commit();
+        editor.putInt(getString(R.string.scene_index), mSceneListIndex);
+        editor.commit();
       } else {
         setSceneToAuto();
       }
     }
 
     if(mExposure != null) {
-      mPrefsEditor.putInt(getString(R.string.exposure_index), mExposureIndex);
-      mPrefsEditor.commit();
+      editor.putInt(getString(R.string.exposure_index), mExposureIndex);
+      editor.commit();
     }
 
     setExposureWBIcon();
@@ -2447,13 +2438,13 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
 
   private int getCameraOptionGridColumnNum(int num) {
     Point point = getDisplaySize();
-    int maxWitdh = Math.max(point.x, point.y);
+    int maxWidth = Math.max(point.x, point.y);
 
     int minHeight = Math.min(point.x, point.y);
 
     float density = CommonUtility.getDisplayDensity(this);
     // 417dp is the width of the two column option list.
-    if(maxWitdh - LEFT_ICON_AREA_WIDTH_DP * density < 417 * density) {
+    if(maxWidth - LEFT_ICON_AREA_WIDTH_DP * density < 417 * density) {
       return 1;
     }
     // One column is used when all items fit in the height left after edge padding and the title.
@@ -2469,28 +2460,28 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     Point point = getDisplaySize();
     float density = CommonUtility.getDisplayDensity(this);
     int width = (int) (EV_SEEKBAR_WIDTH_DP * density);
-    RelativeLayout evSeekbar = (RelativeLayout) findViewById(R.id.ev_seekbar_layout);
+    RelativeLayout evSeekBarLayout = (RelativeLayout) findViewById(R.id.ev_seekbar_layout);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
 
     // Without a tablet offset, the seekbar box is centered vertically on the display.
-    int param = (int) ((point.y - EV_SEEKBAR_WIDTH_DP * density) / 2);
+    int topMargin = (int) ((point.y - EV_SEEKBAR_WIDTH_DP * density) / 2);
 
     if(isSw720Dp()) {
-      param = (int) (EXPOSURE_TABLET_TOP_MARGIN_DP * density);
+      topMargin = (int) (EXPOSURE_TABLET_TOP_MARGIN_DP * density);
     }
 
-    params.setMargins((int) (LEFT_ICON_AREA_WIDTH_DP * density), param, 0, 0);
+    params.setMargins((int) (LEFT_ICON_AREA_WIDTH_DP * density), topMargin, 0, 0);
 
-    evSeekbar.setLayoutParams(params);
+    evSeekBarLayout.setLayoutParams(params);
     // The seekbar layout is square, so rotating it by -90 keeps its footprint. The bottom padding
     // takes up the gap between the 284 dp length and the 158 dp height.
-    evSeekbar.setRotation(-90);
+    evSeekBarLayout.setRotation(-90);
     ImageView evBackground = (ImageView) findViewById(R.id.ev_seekbar_background);
     evBackground.setPadding(0, 0, 0, (int) ((EV_SEEKBAR_WIDTH_DP - EV_SEEKBAR_HEIGHT_DP) * density));
   }
 
   private void restorePreferences() {
-    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), 0);
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
     // An unset index of -1 makes the adjustInit methods pick a default once the camera lists are
     // known. Exposure defaults to 0.
     mFlashListIndex = prefs.getInt(getString(R.string.flash_index), -1);
@@ -2499,13 +2490,13 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     mFocusListIndex = prefs.getInt(getString(R.string.focus_index), -1);
     mExposureIndex = prefs.getInt(getString(R.string.exposure_index), 0);
 
-    SharedPreferences mPrefs2 =
-        getSharedPreferences(getString(R.string.tutorial_contents), 0);
-    mIsFirstExecuting = mPrefs2.getBoolean(getString(R.string.tutorial_first), true);
+    SharedPreferences tutorialPrefs =
+        getSharedPreferences(getString(R.string.tutorial_contents), Context.MODE_PRIVATE);
+    mIsFirstExecuting = tutorialPrefs.getBoolean(getString(R.string.tutorial_first), true);
   }
 
   /**
-   * When scene is set to auto, initialized only one time. Scene: Auto, Focus: AutoFocus, WB: Auto.
+   * When scene is set to auto, initialized only one time. Scene: Auto.
    * (only first selected)
    */
   private void adjustInitSceneToAuto() {
@@ -2548,7 +2539,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
   }
 
   /**
-   * set the flash as off, when the flashlist is not set. (only first selected)
+   * set the flash as off, when the flash index is not set. (only first selected)
    *
    */
   private void adjustInitFlashToOff() {
@@ -2571,17 +2562,17 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
     for(int i = 0; i < flashList.size(); i++) {
-      String strTmp = (String) flashList.get(i);
+      String flashMode = (String) flashList.get(i);
       // The last "off" entry wins. If there is none, index 0 is used.
-      if(strTmp.compareTo("off") == 0) {
+      if(flashMode.compareTo("off") == 0) {
         initFlashIndex = i;
       }
     }
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     mFlashListIndex = initFlashIndex;
-    mPrefsEditor.putInt(getString(R.string.flash_index), mFlashListIndex);
-    mPrefsEditor.commit();
+    editor.putInt(getString(R.string.flash_index), mFlashListIndex);
+    editor.commit();
   }
 
   private void setSceneToAuto() {
@@ -2589,72 +2580,72 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
     int autoIndex = -1;
-    int landScapeIndex = -1;
+    int landscapeIndex = -1;
     int initSceneIndex = 0;
     List sceneList = mCggenCameraController.getSceneList();
     if(sceneList == null || sceneList.size() == 0) {
       return;
     }
     for(int i = 0; i < sceneList.size(); i++) {
-      String strTmp = (String) sceneList.get(i);
-      if(strTmp.compareTo("auto") == 0) {
+      String sceneMode = (String) sceneList.get(i);
+      if(sceneMode.compareTo("auto") == 0) {
         autoIndex = i;
-      } else if(strTmp.compareTo("landscape") == 0) {
-        landScapeIndex = i;
+      } else if(sceneMode.compareTo("landscape") == 0) {
+        landscapeIndex = i;
       }
     }
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     // Scene default order: "auto", then "landscape", then the first entry.
     if(autoIndex >= 0) {
       mSceneListIndex = autoIndex;
-    } else if(landScapeIndex >= 0) {
-      mSceneListIndex = landScapeIndex;
+    } else if(landscapeIndex >= 0) {
+      mSceneListIndex = landscapeIndex;
     } else {
       mSceneListIndex = initSceneIndex;
     }
-    mPrefsEditor.putInt(getString(R.string.scene_index), mSceneListIndex);
-    mPrefsEditor.commit();
+    editor.putInt(getString(R.string.scene_index), mSceneListIndex);
+    editor.commit();
   }
 
   private void setFocusToAuto() {
-    int CONTINUOUS_PICTURE = -1;
-    int AUTO = -1;
-    int CONTINUOUS_VIDEO = -1;
-    int INFINITY = -1;
+    int continuousPictureIndex = -1;
+    int autoIndex = -1;
+    int continuousVideoIndex = -1;
+    int infinityIndex = -1;
     int initFocusIndex = 0;
     // mFocusList must already be filled; adjustInitFocusToAuto and updateCameraOptionValues reach
     // here only with a non-null list.
     for(int i = 0; i < mFocusList.size(); i++) {
-      String strTmp = (String) mFocusList.get(i);
-      if(strTmp.compareTo("continuous-picture") == 0) {
-        CONTINUOUS_PICTURE = i;
-      } else if(strTmp.compareTo("continuous-video") == 0) {
-        CONTINUOUS_VIDEO = i;
-      } else if(strTmp.compareTo("auto") == 0) {
-        AUTO = i;
-      } else if(strTmp.compareTo("infinity") == 0) {
-        INFINITY = i;
+      String focusMode = (String) mFocusList.get(i);
+      if(focusMode.compareTo("continuous-picture") == 0) {
+        continuousPictureIndex = i;
+      } else if(focusMode.compareTo("continuous-video") == 0) {
+        continuousVideoIndex = i;
+      } else if(focusMode.compareTo("auto") == 0) {
+        autoIndex = i;
+      } else if(focusMode.compareTo("infinity") == 0) {
+        infinityIndex = i;
       }
     }
     // Focus default order: continuous-picture, continuous-video, auto, infinity, then the first
     // entry.
-    if(CONTINUOUS_PICTURE >= 0) {
-      initFocusIndex = CONTINUOUS_PICTURE;
-    } else if(CONTINUOUS_VIDEO >= 0) {
-      initFocusIndex = CONTINUOUS_VIDEO;
-    } else if(AUTO >= 0) {
-      initFocusIndex = AUTO;
-    } else if(INFINITY >= 0) {
-      initFocusIndex = INFINITY;
+    if(continuousPictureIndex >= 0) {
+      initFocusIndex = continuousPictureIndex;
+    } else if(continuousVideoIndex >= 0) {
+      initFocusIndex = continuousVideoIndex;
+    } else if(autoIndex >= 0) {
+      initFocusIndex = autoIndex;
+    } else if(infinityIndex >= 0) {
+      initFocusIndex = infinityIndex;
     } else {
       initFocusIndex = 0;
     }
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     mFocusListIndex = initFocusIndex;
-    mPrefsEditor.putInt(getString(R.string.focus_index), mFocusListIndex);
-    mPrefsEditor.commit();
+    editor.putInt(getString(R.string.focus_index), mFocusListIndex);
+    editor.commit();
   }
 
   /**
@@ -2665,22 +2656,22 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       return;
     }
     int initWBIndex = 0;
-    List WBList = mCggenCameraController.getWBList();
-    if(WBList == null || WBList.size() == 0) {
+    List wbList = mCggenCameraController.getWBList();
+    if(wbList == null || wbList.size() == 0) {
       return;
     }
-    for(int i = 0; i < WBList.size(); i++) {
-      String strTmp = (String) WBList.get(i);
+    for(int i = 0; i < wbList.size(); i++) {
+      String wbMode = (String) wbList.get(i);
       // The last "auto" entry wins; index 0 is used otherwise.
-      if(strTmp.compareTo("auto") == 0) {
+      if(wbMode.compareTo("auto") == 0) {
         initWBIndex = i;
       }
     }
-    SharedPreferences mPrefs = getSharedPreferences(getString(R.string.settings_contents), 0);
-    SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.settings_contents), Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     mWBListIndex = initWBIndex;
-    mPrefsEditor.putInt(getString(R.string.wb_index), mWBListIndex);
-    mPrefsEditor.commit();
+    editor.putInt(getString(R.string.wb_index), mWBListIndex);
+    editor.commit();
   }
 
   private void setRotateGridViewParam(float rotation) {
@@ -2713,14 +2704,14 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     int twoColumnHeight =
         (int) ((twoColumnRows * SETTING_ITEM_HEIGHT_DP + twoColumnRows * DIVIDER_HEIGHT_DP + 48)
             * density);
-    int rotateWitdh = oneColumnWidth;
+    int rotateWidth = oneColumnWidth;
     int rotateHeight = oneColumnHeight;
     if(columnNum == 2) {
-      rotateWitdh = twoColumnWidth;
+      rotateWidth = twoColumnWidth;
       rotateHeight = twoColumnHeight;
     }
     RelativeLayout.LayoutParams params =
-        new RelativeLayout.LayoutParams(rotateWitdh, rotateHeight);
+        new RelativeLayout.LayoutParams(rotateWidth, rotateHeight);
 
     int top = 0;
     int right = 0;
@@ -2732,14 +2723,14 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         // Rotating the box by -90 swaps its width and height around its center. The left margin is
         // moved by half their difference so the rotated list sits beside the icon column.
         left = left - ((oneColumnWidth - oneColumnHeight) / 2);
-        top = (int) (SCENE_TABLET_LIST_DP * density - (rotateWitdh / 2)) + ((oneColumnWidth - oneColumnHeight) / 2);
+        top = (int) (SCENE_TABLET_LIST_DP * density - (rotateWidth / 2)) + ((oneColumnWidth - oneColumnHeight) / 2);
         bottom = -left;
         right = -top;
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       } else if(rotation == -90f && titleView.getText().toString().compareTo(getString(R.string.Focus_common_high)) == 0) {
         left = left - ((oneColumnWidth - oneColumnHeight) / 2);
-        top = (int) (FOCUS_TABLET_LIST_DP * density - (rotateWitdh / 2)) + ((oneColumnWidth - oneColumnHeight) / 2);
+        top = (int) (FOCUS_TABLET_LIST_DP * density - (rotateWidth / 2)) + ((oneColumnWidth - oneColumnHeight) / 2);
         bottom = -left;
         right = -top;
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -2821,7 +2812,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
 
     for(int i = 0; i < views.size(); i++) {
-      View view = (View) views.get(i);
+      View view = views.get(i);
       view.setRotation(degree);
     }
 
@@ -2851,7 +2842,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
       views.add((wbControlLayout.getChildAt(i)));
     }
     for(int i = 0; i < views.size(); i++) {
-      View view = (View) views.get(i);
+      View view = views.get(i);
       // The white balance buttons get a further 90 degrees on top of the common rotation.
       view.setRotation(degree + 90);
     }
@@ -2865,25 +2856,25 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     if(mCopyCount > 0) {
       return true;
     }
-    // 0x04 is KEYCODE_BACK. Back closes any open panel first and is consumed only when something
-    // was closed. Otherwise it falls through to the default handling.
-    if(keyCode == 0x04) {
+    // Back closes any open panel first and is consumed only when something was closed. Otherwise
+    // it falls through to the default handling.
+    if(keyCode == KeyEvent.KEYCODE_BACK) {
       if(event.getAction() == KeyEvent.ACTION_DOWN) {
-        boolean checkClose = false;
+        boolean panelClosed = false;
         if(mIsExposureVisible) {
           removeExposureSeekBar();
-          checkClose = true;
+          panelClosed = true;
         }
         if(mIsCameraOptionVisible) {
           removeCameraOption();
-          checkClose = true;
+          panelClosed = true;
         }
         if(mCapturingModeSelector != null && mCapturingModeSelector.isOpened()) {
           mCapturingModeSelector.close();
           setAllButtonsVisibility(true);
-          checkClose = true;
+          panelClosed = true;
         }
-        if(checkClose) {
+        if(panelClosed) {
           // The navigation bar is hidden again after a short delay, once the panel is closed.
           mHandler.postDelayed(new Runnable() {
             @Override
@@ -2951,7 +2942,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
         } else {
           // Selected differnt mode
           final Bundle args = new Bundle();
-          args.putString("android.intent.extra.REFERRER_NAME", "app://" + getPackageName());
+          args.putString(Intent.EXTRA_REFERRER_NAME, "app://" + getPackageName());
           args.putString("com.velnenor.camera.addon.intent.extra.CAPTURING_MODE", modeName);
           startActivity(new Intent("com.velnenor.camera.action.CAPTURING_MODE_INTENT_ACTION_VIEW",
               Uri.parse("mode://" + modeName), CaptureActivity.this, CaptureActivity.class)
@@ -2986,8 +2977,7 @@ public class CaptureActivity extends BaseActivity implements CopyDataCallback, E
     }
 
     if(!isFinishing()) {
-      int orientation = getOrientationForRotate();
-      AboutDialog dialog = new AboutDialog(this, orientation);
+      AboutDialog dialog = new AboutDialog(this, getOrientationForRotate());
       // Closing the dialog also clears the settings button's pressed look.
       dialog.setOnDismissListener(new CaptureActivity$30(this));
       mAboutBoxDialog = dialog;

@@ -42,11 +42,11 @@ public class RotateDialog extends Dialog implements DialogInterface {
      * @param context
      *            Parent context.
      */
-    public RotateDialog(Context context, int themeResId) {
-        // The two-argument form passes themeResId to init as the rotation, not as a theme; the
-        // window always uses the transparent background style.
+    public RotateDialog(Context context, int rotate) {
+        // The two-argument form takes only the rotation; the window always uses the transparent
+        // background style.
         super(context, R.style.transparent_background);
-        init(context, themeResId);
+        init(context, rotate);
     }
 
     /**
@@ -227,8 +227,7 @@ public class RotateDialog extends Dialog implements DialogInterface {
      *            true:visible, false:gone.
      */
     public void setNegativeButtonEnabled(boolean visibility) {
-        int setVis = visibility ? View.VISIBLE : View.GONE;
-        mNegativeButton.setVisibility(setVis);
+        mNegativeButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -258,8 +257,7 @@ public class RotateDialog extends Dialog implements DialogInterface {
      *            true:visible, false:gone.
      */
     public void setPositiveButtonEnabled(boolean visibility) {
-        int setVis = visibility ? View.VISIBLE : View.GONE;
-        mPositiveButton.setVisibility(setVis);
+        mPositiveButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -37,8 +37,8 @@ public class RotateProgressDialog extends RotateDialog {
      *
      * @param context Parent context.
      */
-    public RotateProgressDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public RotateProgressDialog(Context context, int rotate) {
+        super(context, rotate);
         initProgress();
     }
 
@@ -123,19 +123,18 @@ public class RotateProgressDialog extends RotateDialog {
             int progress = mProgressBar.getProgress();
             int max = mProgressBar.getMax();
             if (mProgressTextFormat != null) {
-                String format = mProgressTextFormat;
-                mProgressTextView.setText(String.format(format, progress, max));
+                mProgressTextView.setText(String.format(mProgressTextFormat, progress, max));
             } else {
                 mProgressTextView.setText("");
             }
             if (mProgressRatioFormat != null) {
                 // With max 0 the division gives NaN or infinity rather than throwing, and that
                 // value is then formatted.
-                double percent = (double) progress / (double) max;
-                Spannable tmp = new SpannableString(mProgressRatioFormat.format(percent));
-                tmp.setSpan(new StyleSpan(Typeface.BOLD), 0, tmp.length(),
+                double percent = (double) progress / max;
+                Spannable percentText = new SpannableString(mProgressRatioFormat.format(percent));
+                percentText.setSpan(new StyleSpan(Typeface.BOLD), 0, percentText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mRatioTextView.setText(tmp);
+                mRatioTextView.setText(percentText);
             } else {
                 mRatioTextView.setText("");
             }

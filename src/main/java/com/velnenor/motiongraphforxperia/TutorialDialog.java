@@ -47,11 +47,11 @@ public class TutorialDialog extends Dialog implements DialogInterface {
      * @param activity
      *            Parent context.
      */
-    public TutorialDialog(Activity activity, int themeResId) {
-        // The two-argument form passes themeResId to init as the rotation; the window always uses
-        // the transparent background style.
+    public TutorialDialog(Activity activity, int rotate) {
+        // The two-argument form takes only the rotation; the window always uses the transparent
+        // background style.
         super(activity, R.style.transparent_background);
-        init(activity, themeResId);
+        init(activity, rotate);
     }
 
     /**
@@ -128,11 +128,12 @@ public class TutorialDialog extends Dialog implements DialogInterface {
 
         // Dialog
         float scaleRate = 0.95f;
-        int baseDpSize = DIALOG_SIDE_MARGIN_DP;
-        int basePixelSize = baseDpSize;
         // e.g. shorter side 1080: 1080*(360-50)/360 = 930 pixels.
-        int baseSize = (Math.min(outsize.x, outsize.y) * (Math.min(360, 640) - basePixelSize))
-                / Math.min(360, 640);
+        int baseSize = (Math.min(outsize.x, outsize.y)
+                * (Math.min(Constants.STANDARD_DISPLAY_SIZE_HEIGHT_DP,
+                        Constants.STANDARD_DISPLAY_SIZE_WIDTH_DP) - DIALOG_SIDE_MARGIN_DP))
+                / Math.min(Constants.STANDARD_DISPLAY_SIZE_HEIGHT_DP,
+                        Constants.STANDARD_DISPLAY_SIZE_WIDTH_DP);
 
         // set dialog size
         int width = (int) Math.min(Math.min(outsize.x, outsize.y) * scaleRate, baseSize);
@@ -200,8 +201,8 @@ public class TutorialDialog extends Dialog implements DialogInterface {
         mNextButton.setVisibility(View.GONE);
         mNextButton.setEnabled(false);
 
-        FrameLayout step1Conteiner = (FrameLayout) findViewById(R.id.step1_container);
-        step1Conteiner.setVisibility(View.GONE);
+        FrameLayout step1Container = (FrameLayout) findViewById(R.id.step1_container);
+        step1Container.setVisibility(View.GONE);
 
         mOkButton.setVisibility(View.VISIBLE);
         mOkButton.setEnabled(true);

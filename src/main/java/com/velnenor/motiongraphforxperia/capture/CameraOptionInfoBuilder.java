@@ -24,14 +24,14 @@ public final class CameraOptionInfoBuilder {
             ArrayList targetListArray) {
         boolean isMatch = false;
         int index = 0;
-        int myIndex = -1;
+        int paramIndex = -1;
         int ret = -1;
 
         // Exact string match. A null findValue or null element throws.
         while (index < paramArray.length) {
             if (paramArray[index].compareTo(findValue) == 0) {
                 isMatch = true;
-                myIndex = index;
+                paramIndex = index;
                 break;
             }
             index++;
@@ -39,10 +39,10 @@ public final class CameraOptionInfoBuilder {
 
         if (isMatch) {
             for (index = 0; index < targetListArray.size(); index++) {
-                String paramList = (String) targetListArray.get(index);
+                String targetText = (String) targetListArray.get(index);
                 // Maps the parameter value to its display text, then finds that text's position in
                 // targetListArray. Returns -1 if either lookup fails.
-                if (paramList.compareTo(textArray[myIndex]) == 0) {
+                if (targetText.compareTo(textArray[paramIndex]) == 0) {
                     ret = index;
                     break;
                 }

@@ -262,7 +262,7 @@ public class CggenCameraController {
     /**
      * @return True when front camera
      */
-    public boolean isFrontCemera() {
+    public boolean isFrontCamera() {
         if (this.mCameraDevice == null) {
             return false;
         }
@@ -279,22 +279,22 @@ public class CggenCameraController {
 
     /**
      * @param iCameraId Camera id
-     * @param iWidth Picture width
-     * @param iHeight Picture height
-     * @param iPreviewWidth Preview width
-     * @param iPreviewHeight Preview height
-     * @param iFps FPS
+     * @param previewSizeListIndex List index of the preview size
+     * @param focusListIndex List index of the focus mode
+     * @param previewFpsListIndex List index of the preview fps range
+     * @param flashListIndex List index of the flash mode
+     * @param exposureIndex Exposure index
      * @return True: success
      */
-    public boolean prepareCamera(final int iCameraId, final int iWidth,
-            final int iHeight, final int iPreviewWidth, final int iPreviewHeight, final int iFps) {
+    public boolean prepareCamera(final int iCameraId, final int previewSizeListIndex,
+            final int focusListIndex, final int previewFpsListIndex, final int flashListIndex, final int exposureIndex) {
         boolean bRet = false;
         try {
             if (this.mCameraDevice == null) {
                 return false;
             }
 
-            this.mCameraDevice.setupCamera(iWidth, iHeight, iPreviewWidth, iPreviewHeight, iFps);
+            this.mCameraDevice.setupCamera(previewSizeListIndex, focusListIndex, previewFpsListIndex, flashListIndex, exposureIndex);
             // Any exception from setup or prepare is swallowed and reported as false.
             bRet = this.mCameraDevice.prepareCamera(iCameraId);
         } catch (Exception e) {
@@ -303,11 +303,11 @@ public class CggenCameraController {
     }
 
     /**
-     * @param mode Preview mode
+     * @param cameraIndex Camera index
      * @param layout Layout
      * @return True: success
      */
-    public boolean preparePreview(final int mode, final RelativeLayout layout) {
+    public boolean preparePreview(final int cameraIndex, final RelativeLayout layout) {
         boolean bRet = false;
 
         if (null == layout) { return bRet; }
@@ -319,7 +319,7 @@ public class CggenCameraController {
         }
 
         // The preview is built even if mCameraDevice is null.
-        this.mPreview = new CggenCameraPreview(this.mActivity, this.mCameraDevice, mode);
+        this.mPreview = new CggenCameraPreview(this.mActivity, this.mCameraDevice, cameraIndex);
         // A constructor never returns null, so this check is never true.
         if (null == this.mPreview) { return bRet; }
 
@@ -342,64 +342,64 @@ public class CggenCameraController {
     }
 
     /**
-     * @param iMode Mode
+     * @param index List index of the flash mode
      * @return True: success
      */
-    public boolean setFlashMode(final int iMode) {
+    public boolean setFlashMode(final int index) {
         boolean bRet = false;
 
         if (this.mCameraDevice == null) {
             return bRet;
         }
 
-        bRet = this.mCameraDevice.setFlashMode(iMode);
+        bRet = this.mCameraDevice.setFlashMode(index);
 
         return bRet;
     }
 
     /**
-     * @param iMode Mode
+     * @param index List index of the focus mode
      * @return True: success
      */
-    public boolean setFocusMode(final int iMode) {
+    public boolean setFocusMode(final int index) {
         boolean bRet = false;
 
         if (this.mCameraDevice == null) {
             return bRet;
         }
 
-        bRet = this.mCameraDevice.setFocusMode(iMode);
+        bRet = this.mCameraDevice.setFocusMode(index);
 
         return bRet;
     }
 
     /**
-     * @param iMode Mode
+     * @param index List index of the scene mode
      * @return True: success
      */
-    public boolean setSceneMode(final int iMode) {
+    public boolean setSceneMode(final int index) {
         boolean bRet = false;
         if (this.mCameraDevice == null) {
             return bRet;
         }
 
-        bRet = this.mCameraDevice.setSceneMode(iMode);
+        bRet = this.mCameraDevice.setSceneMode(index);
 
         return bRet;
     }
 
     /**
-     * @param iMode Mode
+     * @param index List index of the white balance
      * @return True: success
      */
-    public boolean setWBMode(final int iMode) {
+    public boolean setWBMode(final int index) {
         boolean bRet = false;
 
         if (this.mCameraDevice == null) {
             return bRet;
         }
 
-        bRet = this.mCameraDevice.setWhiteBalance(iMode);
+        bRet = this.mCameraDevice.setWhiteBalance(index);
 
         return bRet;
     }
@@ -437,7 +437,7 @@ public class CggenCameraController {
             // The ids run from zero, so an id equal to the camera count names no camera.
             if (this.checkCameraHardware() <= iCameraId) { return bRet; }
 
-            if (!this.mCameraDevice.openCameraAndGetProperies(iCameraId)) {
+            if (!this.mCameraDevice.openCameraAndGetProperties(iCameraId)) {
                 this.mIsOpenCamera = false;
                 return bRet;
             }

@@ -32,7 +32,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
     /** シャッター状態の排他用オブジェクト */
     Object mShutterMutex = new Object();
     /** シャッターを押したか否か */
-    boolean mIsShutterd = false;
+    boolean mIsShutterPressed = false;
     /** プレビューサイズ */
     private int mPreviewSizeListIndex = 0;
     /** フォーカスモード */
@@ -218,7 +218,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
         // buffers.
         mIsCallBackStarted = false;
         boolean result = false;
-        final Camera.Size size = getSupportedVideoSizeAtIndex();
+        final Camera.Size size = getSelectedPreviewSize();
         // Throws NullPointerException if setupCamera has not created the memory manager, or if no
         // preview size exists at the selected index.
         int buffersCnt = mMemoryManager.initJavaBuffer(size.width, size.height);
@@ -238,13 +238,13 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
                         // The same lock as startCameraRecord, so the start of recording and the
                         // per-frame copy cannot interleave.
                         synchronized (mShutterMutex) {
-                            if (mIsShutterd) {
+                            if (mIsShutterPressed) {
                                 mPreviewFrameCallback.processData(size.width, size.height, imageData, mCopyCount);
                                 ++mCopyCount;
                                 // The CopyDataCallback decides when recording ends; clearing the flag
                                 // here stops further copies and plays the stop sound once.
                                 if (!mPreviewFrameCallback.isContinueCopyData()) {
-                                    mIsShutterd = false;
+                                    mIsShutterPressed = false;
                                     if (mMediaActionSound != null) {
                                         mMediaActionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
                                     }
@@ -552,8 +552,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
 
                 if (flashModes != null) {
                     for (int i = 0; i < flashModes.size(); i++) {
-                        final String str = flashModes.get(i);
-                        if (str.compareTo(flashMode) == 0) {
+                        if (flashModes.get(i).compareTo(flashMode) == 0) {
                             result = i;
                             break;
                         }
@@ -585,9 +584,9 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
     }
 
     /**
-     * 現在のフォーカスモードを取得する
+     * フォーカスモードの現在インデックスを取得する
      *
-     * @return 現在のフォーカスモード
+     * @return フォーカスモードの現在インデックス
      */
     public int getFocusListIndex() {
         int result = -1;
@@ -647,7 +646,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
                 result = new ArrayList();
                 for (int i = 0; i < fpsRangeList.size(); i++) {
                     // Keeps only the upper bound of each range, in fps: 30000 becomes 30.0.
-                    result.add(i, ((float) fpsRangeList.get(i)[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] / 1000f));
+                    result.add(i, fpsRangeList.get(i)[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] / 1000f);
                 }
 
             } catch (Exception e) {
@@ -729,7 +728,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      *
      * @return プレビューサイズ
      */
-    public Camera.Size getSupportedVideoSizeAtIndex() {
+    public Camera.Size getSelectedPreviewSize() {
         Camera.Size previewSize = null;
         if (mCamera != null) {
             mCameraParams = mCamera.getParameters();
@@ -842,7 +841,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      */
 
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         synchronized (mExecManualAutoFocusLock) {
             mIsManualAutoFocusExecuting = false;
         }
@@ -853,11 +852,11 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      *
      * @return true : 開く成功
      */
-    public boolean openCameraAndGetProperies(int mCameraIndex) {
+    public boolean openCameraAndGetProperties(int cameraIndex) {
         boolean result = false;
-        mCamera = CggenCameraHandler.getCameraInstance(mCameraIndex);
+        mCamera = CggenCameraHandler.getCameraInstance(cameraIndex);
         if (mCamera != null) {
-            getProperties(mCameraIndex);
+            getProperties(cameraIndex);
             result = true;
         }
         return result;
@@ -868,7 +867,7 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      *
      * @return true ：成功
      */
-    public boolean prepareCamera(int mCameraIndex) {
+    public boolean prepareCamera(int cameraIndex) {
         boolean result;
 
         if (mCamera == null) {
@@ -1001,9 +1000,9 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
      * @param focusModeListIndex   フォーカスモード
      * @param fpsListIndex         フレームレート
      * @param flashListIndex       フラッシュモード
-     * @param expindex             露出補正
+     * @param exposureIndex        露出補正
      */
-    public void setupCamera(int previewSizeListIndex, int focusModeListIndex, int fpsListIndex, int flashListIndex, int expindex) {
+    public void setupCamera(int previewSizeListIndex, int focusModeListIndex, int fpsListIndex, int flashListIndex, int exposureIndex) {
         mPreviewSizeListIndex = previewSizeListIndex;
         mFocusListIndex = focusModeListIndex;
         // Cleared so that a setter that checks it waits for a fresh parameter read from the
@@ -1013,10 +1012,10 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
         // A new memory manager and sound player are created on every call, so call this once per
         // open, before prepareCamera.
         mMemoryManager = new CggenCaptureMemoryManager();
-        mIsShutterd = false;
+        mIsShutterPressed = false;
         mPreviewFpsListIndex = fpsListIndex;
         mFlashListIndex = flashListIndex;
-        mExposureIndex = expindex;
+        mExposureIndex = exposureIndex;
         mMediaActionSound = new MediaActionSound();
         mIsCallBackStarted = false;
     }
@@ -1027,10 +1026,10 @@ public class CggenCameraHandler implements Camera.AutoFocusCallback {
     public boolean startCameraRecord() {
         boolean result = true;
         synchronized (mShutterMutex) {
-            if (!mIsShutterd) {
+            if (!mIsShutterPressed) {
                 // Resets the frame counter so the CopyDataCallback sees frame numbers from 0 for each
                 // recording.
-                mIsShutterd = true;
+                mIsShutterPressed = true;
                 mCopyCount = 0;
 
                 if (mMediaActionSound != null) {

@@ -19,17 +19,17 @@ public class CggenCameraPreview extends SurfaceView implements
      * カメラデータ
      */
     private SurfaceHolder mHolder;
-    private CggenCameraHandler mCamera;
+    private CggenCameraHandler mCameraHandler;
     private boolean mIsSurfaceCreated = false;
     private int mCameraIndex;
     private Activity mActivity;
 
-    public CggenCameraPreview(Activity activity, CggenCameraHandler camera,
+    public CggenCameraPreview(Activity activity, CggenCameraHandler cameraHandler,
                               int cameraIndex) {
         // Built on the application context, while mActivity is kept for display rotation.
         super(activity.getApplicationContext());
 
-        mCamera = camera;
+        mCameraHandler = cameraHandler;
         mCameraIndex = cameraIndex;
 
         mActivity = activity;
@@ -53,8 +53,7 @@ public class CggenCameraPreview extends SurfaceView implements
                 new android.hardware.Camera.CameraInfo();
         android.hardware.Camera.getCameraInfo(mCameraIndex, cameraInfo);
         android.view.Display display =
-                ((android.view.WindowManager) mActivity
-                        .getWindowManager()).getDefaultDisplay();
+                mActivity.getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
         int degrees = 0;
         int swap;
@@ -109,8 +108,8 @@ public class CggenCameraPreview extends SurfaceView implements
 
         // Scales by the smaller of the two view ratios so the whole preview fits inside the
         // current view size while keeping its aspect ratio.
-        float resizeRatio = ((float) getHeight()) / resizeWidth;
-        float resizeRatio2 = ((float) getWidth()) / resizeHeight;
+        float resizeRatio = getHeight() / resizeWidth;
+        float resizeRatio2 = getWidth() / resizeHeight;
 
         float resizeRatioFinal = resizeRatio < resizeRatio2 ? resizeRatio
                 : resizeRatio2;
@@ -119,7 +118,7 @@ public class CggenCameraPreview extends SurfaceView implements
         params.width = (int) (resizeHeight * resizeRatioFinal);
 
         // Throws if the camera has been released; surfaceCreated swallows the exception.
-        mCamera.getActiveCamera().setDisplayOrientation(result);
+        mCameraHandler.getActiveCamera().setDisplayOrientation(result);
 
         this.setLayoutParams(params);
 
@@ -138,7 +137,7 @@ public class CggenCameraPreview extends SurfaceView implements
     public boolean onTouchEvent(MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mCamera.execAutoFocus();
+            mCameraHandler.execAutoFocus();
         }
         // Consumes every event so that ACTION_DOWN triggers autofocus and the rest of the gesture
         // stays with this view.
@@ -172,7 +171,7 @@ public class CggenCameraPreview extends SurfaceView implements
     public void surfaceCreated(SurfaceHolder holder) {
 
         try {
-            Camera.Size size = mCamera.getSupportedVideoSizeAtIndex();
+            Camera.Size size = mCameraHandler.getSelectedPreviewSize();
             int width = size.width;
             int height = size.height;
 
@@ -188,8 +187,8 @@ public class CggenCameraPreview extends SurfaceView implements
             // frames are drawn with the right rotation.
             setCameraDisplayOrientation(width, height);
 
-            mCamera.getActiveCamera().setPreviewDisplay(holder);
-            mCamera.getActiveCamera().startPreview();
+            mCameraHandler.getActiveCamera().setPreviewDisplay(holder);
+            mCameraHandler.getActiveCamera().startPreview();
             // Set only after startPreview succeeds; any exception leaves it false with no preview.
             mIsSurfaceCreated = true;
         } catch (Exception e) {
@@ -207,10 +206,10 @@ public class CggenCameraPreview extends SurfaceView implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mIsSurfaceCreated = false;
-        if (mCamera != null) {
+        if (mCameraHandler != null) {
             // The handler owns the camera, so destroying the surface releases it, and a new
             // handler setup is needed to show the preview again.
-            mCamera.disposeCameraHandler();
+            mCameraHandler.disposeCameraHandler();
         }
     }
 }

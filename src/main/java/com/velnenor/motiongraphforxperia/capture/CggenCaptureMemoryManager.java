@@ -55,8 +55,8 @@ public class CggenCaptureMemoryManager {
 
         Runtime rt = Runtime.getRuntime();
         // Extra buffers stop once the heap in use plus one more buffer would pass 30% of the
-        // maximum heap; the field mMaxUsedMemRatio is not read here.
-        float maxup = 0.3f * rt.maxMemory();
+        // maximum heap.
+        float maxUsedMemory = mMaxUsedMemRatio * rt.maxMemory();
 
         // Size for 12 bits per pixel, e.g. 640x480 gives 640*480*3/2 = 460800 bytes.
         int bufferSize = (previewWidth * previewHeight) * 3 / 2;
@@ -121,8 +121,8 @@ public class CggenCaptureMemoryManager {
             ret++;
             for (int i = 1; i < mMaxJavaAllocatedMemNum; i++) {
                 // Measured again on each pass, so every new buffer counts against the limit.
-                float nowUp = (float) rt.totalMemory() - rt.freeMemory();
-                if ((nowUp + bufferSize) > maxup) {
+                float usedMemory = (float) rt.totalMemory() - rt.freeMemory();
+                if ((usedMemory + bufferSize) > maxUsedMemory) {
                     break;
                 }
                 try {

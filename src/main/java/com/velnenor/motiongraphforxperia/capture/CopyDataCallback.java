@@ -10,9 +10,9 @@ public interface CopyDataCallback {
      * @param w source data width
      * @param h source data height
      * @param data source data
-     * @param type source data type
+     * @param frameIndex index of the copied frame, counted from 0 for each recording
      */
-    void processData(int w, int h, byte[] data, int type);
+    void processData(int w, int h, byte[] data, int frameIndex);
 
     /**
      * Callback to confirm if copy data should continue
