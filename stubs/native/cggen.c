@@ -265,7 +265,7 @@ Java_com_velnenor_motiongraphforxperia_cggen_Cggen_cmdInt(JNIEnv *env, jobject o
 }
 
 /*
- * trans(length, subject, buf, depth, c) is called as
+ * trans(width, height, buf, depth, rotate) is called as
  * Trans(width, height, nv21, true, rotate).
  */
 JNIEXPORT jint JNICALL
@@ -505,7 +505,7 @@ Java_com_velnenor_motiongraphforxperia_cggen_Cggen_setSkipAdd(JNIEnv *env, jobje
 }
 
 /*
- * onTouch(textureIndex, x, y) is called as OnTouch(x, y, move), so the
+ * onTouch(x, y, move) is called as OnTouch(x, y, move), so the
  * arguments are read in the caller's order.
  */
 JNIEXPORT void JNICALL

@@ -2,16 +2,16 @@
  * giflib.c - replacement for the vendor library behind giflib/GifLib.java
  * (libmgsonymobilegiflib.so).
  *
- * The work is handed to Debian's giflib. nativeGifasm(paths, arg2, arg3,
+ * The work is handed to Debian's giflib. nativeGifasm(inPath, outPath, workDir,
  * delay) joins the first image of each input GIF, in the order given, into
  * one GIF89a that loops forever (NETSCAPE2.0 block, count 0), with a delay of
  * `delay` hundredths of a second per frame. Each frame keeps its own colour
  * map as a local map.
  *
- * The declaration names the arguments (inPath, maskColor, outPath, saveSpeed),
- * but the only caller, AnimationGifUtil, passes the output file second and its
- * work directory third. This follows the caller: the file named by the second
- * argument is written and the third argument is not used.
+ * The Java declaration names the arguments (inPath, outPath, workDir, delay),
+ * matching the only caller, AnimationGifUtil: the file named by the second
+ * argument is written and the third argument, the work directory, is not
+ * used.
  *
  * Returns 0 on success and a negative value on failure, after removing the
  * partly written output.
@@ -146,15 +146,15 @@ static int assemble(JNIEnv *env, jobjectArray paths, jsize count, const char *ou
 JNIEXPORT jint JNICALL
 Java_com_velnenor_motiongraphforxperia_giflib_GifLib_nativeGifasm(JNIEnv *env, jobject obj,
                                                                   jobjectArray inPath,
-                                                                  jstring maskColor,
                                                                   jstring outPath,
-                                                                  jint saveSpeed)
+                                                                  jstring workDir,
+                                                                  jint delay)
 {
     const char *out_path;
     jsize count;
     int result;
 
-    if (inPath == NULL || maskColor == NULL || saveSpeed < 0) {
+    if (inPath == NULL || outPath == NULL || delay < 0) {
         return RESULT_BAD_ARGS;
     }
     count = (*env)->GetArrayLength(env, inPath);
@@ -162,11 +162,11 @@ Java_com_velnenor_motiongraphforxperia_giflib_GifLib_nativeGifasm(JNIEnv *env, j
         return RESULT_BAD_ARGS;
     }
 
-    out_path = (*env)->GetStringUTFChars(env, maskColor, NULL);
+    out_path = (*env)->GetStringUTFChars(env, outPath, NULL);
     if (out_path == NULL) {
         return RESULT_NO_MEMORY;
     }
-    result = assemble(env, inPath, count, out_path, saveSpeed > MAX_DELAY ? MAX_DELAY : saveSpeed);
-    (*env)->ReleaseStringUTFChars(env, maskColor, out_path);
+    result = assemble(env, inPath, count, out_path, delay > MAX_DELAY ? MAX_DELAY : delay);
+    (*env)->ReleaseStringUTFChars(env, outPath, out_path);
     return result;
 }

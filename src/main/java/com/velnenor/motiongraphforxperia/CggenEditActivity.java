@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.velnenor.motiongraphforxperia.cggen.Cggen;
+import com.velnenor.motiongraphforxperia.edit.CggenEditCommon;
 import com.velnenor.motiongraphforxperia.edit.CggenEditSurfaceView;
 
 import java.io.File;
@@ -89,18 +90,17 @@ public class CggenEditActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 92:
-                    // GIF export progress
+                case CggenEditCommon.CALLBACK_PROGRESS_UPDATE:
                     mSaveProgress = msg.arg1;
                     writeGifProgressUpdate();
                     break;
-                case 93:
+                case CggenEditCommon.CALLBACK_PROGRESS_STOP:
                     removeOutputGifProgressDialog();
                     break;
-                case 94:
+                case CggenEditCommon.CALLBACK_FINISHING_EXPORT_ANIMATION_GIF:
                     setDisableProgressDialog();
                     break;
-                case 95:
+                case CggenEditCommon.CALLBACK_FINISHED_EXPORT_ANIMATION_GIF:
                     // GIF export finished, obj holds the written file
                     File gifFile = (File) msg.obj;
                     // A missing or absent file is reported as a failed export instead of
@@ -240,11 +240,10 @@ public class CggenEditActivity extends BaseActivity {
                                 clearSurfaceView();
                             }
                         });
-                        Intent intent = new Intent();
                         // Marking the session finished makes onDestroy clear the surface. It also
                         // makes the next launch start from default settings.
                         mIsUserFinished = true;
-                        setResult(Activity.RESULT_OK, intent);
+                        setResult(Activity.RESULT_OK, new Intent());
                         mHandler.post(mFinishRunnable);
                     }
                 });
@@ -287,14 +286,14 @@ public class CggenEditActivity extends BaseActivity {
     }
 
     private void rotateSpeedSmooth(float rotation) {
-        RelativeLayout linearSeeBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
+        RelativeLayout seekBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
-        Point screenPos = new Point();
+        Point screenSize = new Point();
         int margin = 0;
-        display.getSize(screenPos);
+        display.getSize(screenSize);
         float density = CommonUtility.getDisplayDensity(this);
-        int width = Math.min(screenPos.x, screenPos.y);
+        int width = Math.min(screenSize.x, screenSize.y);
         // The seek bar area is sized from the shorter screen side, for example 1080 * 310 / 360 =
         // 930 px. That keeps the same length whichever way the device is held.
         width = width * 310 / 360;
@@ -314,7 +313,7 @@ public class CggenEditActivity extends BaseActivity {
             // The view is rotated about its centre, so after -90 degrees its visible footprint is
             // shifted by (width - height) / 2. This margin places the rotated strip against the
             // far edge, inset by margin.
-            int marginRight = Math.max(screenPos.x, screenPos.y)
+            int marginRight = Math.max(screenSize.x, screenSize.y)
                     - (width - height) / 2 - height - margin;
             // The negative right and bottom margins mirror the left and top ones. Because of this,
             // RelativeLayout keeps the full width and height instead of shrinking the view by the
@@ -328,24 +327,24 @@ public class CggenEditActivity extends BaseActivity {
             if (!isSw720Dp()) {
                 rLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             }
-            linearSeeBarBase.setLayoutParams(rLayoutParams);
+            seekBarBase.setLayoutParams(rLayoutParams);
         } else {
             // Portrait
             RelativeLayout.LayoutParams rLayoutParams =
-                    new RelativeLayout.LayoutParams(width, (int) (height));
+                    new RelativeLayout.LayoutParams(width, height);
             // The portrait margins scale with the longer screen side, in proportion to a 592-unit
             // reference. For example, 1920 * 142 / 592 = 460 px on the left.
-            int marginLeft = (Math.max(screenPos.x, screenPos.y))
+            int marginLeft = (Math.max(screenSize.x, screenSize.y))
                     * SPEED_SMOOTH_SEEKBAR_LEFT_MARGIN_DP / 592;
-            int marginRight = (Math.max(screenPos.x, screenPos.y))
+            int marginRight = (Math.max(screenSize.x, screenSize.y))
                     * SPEED_SMOOTH_SEEKBAR_RIGHT_MARGIN_DP / 592;
             rLayoutParams.setMargins(marginLeft, 0, marginRight,
                     (int) (SPEED_SMOOTH_SEEKBAR_BOTTOM_MARGIN_DP * density));
             rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            linearSeeBarBase.setLayoutParams(rLayoutParams);
+            seekBarBase.setLayoutParams(rLayoutParams);
         }
-        linearSeeBarBase.setRotation(rotation);
+        seekBarBase.setRotation(rotation);
     }
 
     private void rotateViews() {
@@ -584,9 +583,9 @@ public class CggenEditActivity extends BaseActivity {
         }
     }
 
-    private void setSmooth(float smoothLevele) {
+    private void setSmooth(float smoothLevel) {
         if (mCggenSurfaceView != null) {
-            mCggenSurfaceView.setSmooth(smoothLevele);
+            mCggenSurfaceView.setSmooth(smoothLevel);
         }
     }
 
@@ -596,13 +595,13 @@ public class CggenEditActivity extends BaseActivity {
             Cggen.SetSkipAdd(0);
             mSmoothValue = SEEK_BAR_SMOOTH_NORMAL_POS;
         }
-        SeekBar seebar = (SeekBar) findViewById(R.id.seekbar_smooth);
+        SeekBar smoothSeekBar = (SeekBar) findViewById(R.id.seekbar_smooth);
 
-        if (seebar != null) {
-            seebar.setMax(SEEK_BAR_SMOOTH_MAX_POS);
-            seebar.setProgress(mSmoothValue);
-            seebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                Object changeSpeedLock = new Object();
+        if (smoothSeekBar != null) {
+            smoothSeekBar.setMax(SEEK_BAR_SMOOTH_MAX_POS);
+            smoothSeekBar.setProgress(mSmoothValue);
+            smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                Object changeSmoothLock = new Object();
                 boolean isChanging = false;
 
                 @Override
@@ -623,7 +622,7 @@ public class CggenEditActivity extends BaseActivity {
                     // The flag stops re-entry when the value change itself triggers another
                     // progress callback.
                     if (!isChanging) {
-                        synchronized (changeSpeedLock) {
+                        synchronized (changeSmoothLock) {
                             isChanging = true;
                             mSmoothValue = seekBar.getProgress();
                             changeSmoothValue();
@@ -636,17 +635,17 @@ public class CggenEditActivity extends BaseActivity {
         changeSmoothValue();
     }
 
-    private void setSpeed(float speedLevele) {
+    private void setSpeed(float speedLevel) {
         if (mCggenSurfaceView != null) {
-            mCggenSurfaceView.setSpeed(speedLevele);
+            mCggenSurfaceView.setSpeed(speedLevel);
         }
     }
 
     private void setSpeedButton() {
-        final RelativeLayout linearSeeBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
+        final RelativeLayout seekBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
         // Touches inside the area are consumed so they do not reach the base layout, which would
         // close the area.
-        linearSeeBarBase.setOnTouchListener(new View.OnTouchListener() {
+        seekBarBase.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -657,8 +656,8 @@ public class CggenEditActivity extends BaseActivity {
         btnSpeedSmooth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isSpeedSmoothAreaShow = (linearSeeBarBase.getVisibility() == View.VISIBLE
-                        || linearSeeBarBase.getVisibility() == View.VISIBLE);
+                boolean isSpeedSmoothAreaShow = (seekBarBase.getVisibility() == View.VISIBLE
+                        || seekBarBase.getVisibility() == View.VISIBLE);
                 isSpeedSmoothAreaShow = !isSpeedSmoothAreaShow;
                 setSpeedButtonStatus(v, isSpeedSmoothAreaShow);
             }
@@ -674,17 +673,17 @@ public class CggenEditActivity extends BaseActivity {
     }
 
     final void setSpeedButtonStatus(View v, boolean isSpeedSmoothAreaShow) {
-        RelativeLayout linearSeeBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
+        RelativeLayout seekBarBase = (RelativeLayout) findViewById(R.id.linear_seebar_base);
         ImageButton btnSpeedSmooth = (ImageButton) findViewById(R.id.btn_speedsmooth);
 
         if (isSpeedSmoothAreaShow) {
-            linearSeeBarBase.setVisibility(View.VISIBLE);
-            linearSeeBarBase.bringToFront();
+            seekBarBase.setVisibility(View.VISIBLE);
+            seekBarBase.bringToFront();
             // While the speed/smooth area is open, editing and saving are both disabled. Hiding
             // the area restores them from the preview state.
             setPlayMoveEnabled(false);
             setSaveButtonEnabled(false);
-            linearSeeBarBase.invalidate();
+            seekBarBase.invalidate();
             btnSpeedSmooth.setBackgroundResource(R.drawable.icon_normal_pressed_bg);
             // The delay (1000 / 20 = 50 ms) lets the area become visible and be laid out first.
             // Until then the background bar reports a width of 0, and the visual overlay would be
@@ -698,7 +697,7 @@ public class CggenEditActivity extends BaseActivity {
             }, WAIT_MSEC / 20);
 
         } else {
-            linearSeeBarBase.setVisibility(View.GONE);
+            seekBarBase.setVisibility(View.GONE);
             btnSpeedSmooth.setBackground(null);
             setPreviewEnabled(mIsPreviewChecked);
             setSaveButtonEnabled(true);
@@ -710,13 +709,13 @@ public class CggenEditActivity extends BaseActivity {
         if (mIsUserFinished) {
             mSpeedValue = SEEK_BAR_SPEED_NORMAL_POS;
         }
-        SeekBar seebar = (SeekBar) findViewById(R.id.seekbar_speed);
+        SeekBar speedSeekBar = (SeekBar) findViewById(R.id.seekbar_speed);
 
-        if (seebar != null) {
-            seebar.setMax(SEEK_BAR_SPEED_MAX_POS);
-            seebar.setProgress(mSpeedValue);
+        if (speedSeekBar != null) {
+            speedSeekBar.setMax(SEEK_BAR_SPEED_MAX_POS);
+            speedSeekBar.setProgress(mSpeedValue);
 
-            seebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 Object changeSpeedLock = new Object();
                 boolean isChanging = false;
 
@@ -754,8 +753,8 @@ public class CggenEditActivity extends BaseActivity {
     }
 
     final void setSpeedSeekBarProgressVisual(int max, int progress) {
-        SeekBar seebar = (SeekBar) findViewById(R.id.seekbar_speed_bg);
-        SeekBar vseebar = (SeekBar) findViewById(R.id.seekbar_speed_visual);
+        SeekBar bgSeekBar = (SeekBar) findViewById(R.id.seekbar_speed_bg);
+        SeekBar visualSeekBar = (SeekBar) findViewById(R.id.seekbar_speed_visual);
         int margin = SPEED_SMOOTH_SEEKBAR_SIDE_PADDING_DP;
         float density = CommonUtility.getDisplayDensity(this);
 
@@ -763,31 +762,31 @@ public class CggenEditActivity extends BaseActivity {
         // drawn from the centre towards the thumb. For example, with a width of 1000 px and a
         // density of 2 the padding is 32, so zeroPos is 468. Progress 60 of 80 gives progressPos
         // (1000 - 32) * 60 / 80 = 726.
-        int zeroPos = seebar.getWidth() / 2 - (int) (margin * density);
-        int progressPos = (int) ((float) (seebar.getWidth() - (int) (margin * density))
+        int zeroPos = bgSeekBar.getWidth() / 2 - (int) (margin * density);
+        int progressPos = (int) ((float) (bgSeekBar.getWidth() - (int) (margin * density))
                 * progress / max);
         RelativeLayout.LayoutParams lpSeebar =
-                (RelativeLayout.LayoutParams) seebar.getLayoutParams();
+                (RelativeLayout.LayoutParams) bgSeekBar.getLayoutParams();
         RelativeLayout.LayoutParams lpVSeebar =
-                (RelativeLayout.LayoutParams) vseebar.getLayoutParams();
+                (RelativeLayout.LayoutParams) visualSeekBar.getLayoutParams();
 
         // When the thumb is right of centre, the bar spans zeroPos..progressPos, with a right
         // margin of 1000 - 726 - 32 = 242 in the example above. When the thumb is left of centre,
         // the bar spans from the thumb to the centre.
         if (progressPos >= zeroPos) {
             lpVSeebar.setMargins(zeroPos, lpSeebar.topMargin,
-                    seebar.getWidth() - progressPos -
+                    bgSeekBar.getWidth() - progressPos -
                     (int) (margin * density), lpSeebar.bottomMargin);
         } else {
             lpVSeebar.setMargins(lpSeebar.leftMargin + progressPos, lpSeebar.topMargin,
                     zeroPos + lpSeebar.rightMargin, lpSeebar.bottomMargin);
         }
 
-        vseebar.setLayoutParams(lpVSeebar);
+        visualSeekBar.setLayoutParams(lpVSeebar);
         // The overlay is always shown full; only its margins encode the value.
-        vseebar.setProgress(vseebar.getMax());
-        vseebar.setVisibility(View.VISIBLE);
-        vseebar.invalidate();
+        visualSeekBar.setProgress(visualSeekBar.getMax());
+        visualSeekBar.setVisibility(View.VISIBLE);
+        visualSeekBar.invalidate();
     }
 
     private void setSpeedSmoothBaseTouchEvent() {
@@ -858,20 +857,20 @@ public class CggenEditActivity extends BaseActivity {
 
     private void setTrimSeekBar() {
 
-        SeekBar seebarStart = (SeekBar) findViewById(R.id.seekbar_setstartpos);
+        SeekBar startSeekBar = (SeekBar) findViewById(R.id.seekbar_setstartpos);
 
-        if (seebarStart != null) {
+        if (startSeekBar != null) {
             // The last usable frame index excludes the blend frames. The same bound is passed to
             // SetLoopStartEnd when a fresh session starts.
-            seebarStart.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
-            seebarStart.setProgress(Cggen.GetLoopStart());
+            startSeekBar.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
+            startSeekBar.setProgress(Cggen.GetLoopStart());
         }
 
-        SeekBar seebarEnd = (SeekBar) findViewById(R.id.seekbar_setendpos);
+        SeekBar endSeekBar = (SeekBar) findViewById(R.id.seekbar_setendpos);
 
-        if (seebarEnd != null) {
-            seebarEnd.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
-            seebarEnd.setProgress(Cggen.GetLoopEnd());
+        if (endSeekBar != null) {
+            endSeekBar.setMax(Cggen.GetFrameNum() - Cggen.GetBlendFrameCount() - 1);
+            endSeekBar.setProgress(Cggen.GetLoopEnd());
         }
     }
 
@@ -919,19 +918,19 @@ public class CggenEditActivity extends BaseActivity {
                         // The knob's hit box is centred on the thumb position. That position is
                         // progress as a fraction of the track width, which excludes the side
                         // margins, then shifted back by lrMargin.
-                        int startNobLeft =
+                        int startKnobLeft =
                                 (int) ((float) startProgress * (baseWidth - lrMargin * 2)
                                         / inMax - inWidth / 2) + lrMargin;
-                        int startNobRight = startNobLeft + inWidth;
-                        int endNobLeft =
+                        int startKnobRight = startKnobLeft + inWidth;
+                        int endKnobLeft =
                                 (int) ((float) endProgress * (baseWidth - lrMargin * 2) / outMax
                                         - outWidth / 2) + lrMargin;
-                        int endNobRight = endNobLeft + outWidth;
+                        int endKnobRight = endKnobLeft + outWidth;
                         // The start knob is tested first, so when the two knobs overlap a touch
                         // picks the start knob.
-                        if (startNobLeft <= touchX && touchX < startNobRight) {
+                        if (startKnobLeft <= touchX && touchX < startKnobRight) {
                             isMovingTrimIn = true;
-                        } else if (endNobLeft <= touchX && touchX < endNobRight) {
+                        } else if (endKnobLeft <= touchX && touchX < endKnobRight) {
                             isMovingTrimOut = true;
                         } else {
                             isMovingTrimIn = false;
@@ -939,62 +938,62 @@ public class CggenEditActivity extends BaseActivity {
                         }
                     } else if (action == MotionEvent.ACTION_MOVE) {
                         if (isMovingTrimIn) {
-                            int dir;
-                            // dir becomes the first step whose boundary lies past the touch, so a
-                            // touch is rounded up to the next frame index. If the loop runs out,
-                            // dir is clamped to the maximum.
-                            for (dir = 0; dir < inMax; ++dir) {
-                                if (touchX < (int) (baseWidth * dir / (float) inMax)) {
+                            int targetProgress;
+                            // targetProgress becomes the first step whose boundary lies past the
+                            // touch, so a touch is rounded up to the next frame index. If the loop
+                            // runs out, targetProgress is clamped to the maximum.
+                            for (targetProgress = 0; targetProgress < inMax; ++targetProgress) {
+                                if (touchX < (int) (baseWidth * targetProgress / (float) inMax)) {
                                     break;
                                 }
                             }
-                            if (dir >= inMax) {
-                                dir = inMax;
+                            if (targetProgress >= inMax) {
+                                targetProgress = inMax;
                             } else if (touchX <= 0) {
-                                dir = 0;
+                                targetProgress = 0;
                             }
                             // The start is accepted only if it stays at least two frames before
                             // the end. This keeps the loop from collapsing or crossing.
-                            if (dir < trimOutSeekBar.getProgress() - 1) {
-                                trimInSeekBar.setProgress(dir);
-                                ProgressBar progAreaBar =
-                                        (ProgressBar) findViewById(R.id.trim_startpos_progressbar);
-                                RelativeLayout.LayoutParams rLayoutParams =
-                                        (RelativeLayout.LayoutParams) progAreaBar.getLayoutParams();
-                                int rightOffset =
-                                        (int) ((baseWidth - lrMargin * 2.0f) * dir / inMax);
-                                // The highlighted range bar follows the start knob through its
-                                // left margin. The end knob moves its right margin below.
-                                rLayoutParams.leftMargin = rightOffset + lrMargin;
-                                progAreaBar.setLayoutParams(rLayoutParams);
-                                Cggen.SetLoopStartEnd(dir, trimOutSeekBar.getProgress());
-                            }
-
-                        } else if (isMovingTrimOut) {
-                            int dir;
-                            for (dir = 0; dir < outMax; ++dir) {
-                                if (touchX < (int) ((float) baseWidth / outMax * dir)) {
-                                    break;
-                                }
-                            }
-                            if (dir >= outMax) {
-                                dir = outMax;
-                            } else if (touchX <= 0) {
-                                dir = 0;
-                            }
-                            // This mirrors the start rule: the end must stay at least two frames
-                            // after the start.
-                            if (dir - 1 > trimInSeekBar.getProgress()) {
-                                trimOutSeekBar.setProgress(dir);
+                            if (targetProgress < trimOutSeekBar.getProgress() - 1) {
+                                trimInSeekBar.setProgress(targetProgress);
                                 ProgressBar progAreaBar =
                                         (ProgressBar) findViewById(R.id.trim_startpos_progressbar);
                                 RelativeLayout.LayoutParams rLayoutParams =
                                         (RelativeLayout.LayoutParams) progAreaBar.getLayoutParams();
                                 int leftOffset =
-                                        (int) ((baseWidth - lrMargin * 2.0f) * dir / outMax);
-                                rLayoutParams.rightMargin = baseWidth - lrMargin - leftOffset;
+                                        (int) ((baseWidth - lrMargin * 2.0f) * targetProgress / inMax);
+                                // The highlighted range bar follows the start knob through its
+                                // left margin. The end knob moves its right margin below.
+                                rLayoutParams.leftMargin = leftOffset + lrMargin;
                                 progAreaBar.setLayoutParams(rLayoutParams);
-                                Cggen.SetLoopStartEnd(trimInSeekBar.getProgress(), dir);
+                                Cggen.SetLoopStartEnd(targetProgress, trimOutSeekBar.getProgress());
+                            }
+
+                        } else if (isMovingTrimOut) {
+                            int targetProgress;
+                            for (targetProgress = 0; targetProgress < outMax; ++targetProgress) {
+                                if (touchX < (int) ((float) baseWidth / outMax * targetProgress)) {
+                                    break;
+                                }
+                            }
+                            if (targetProgress >= outMax) {
+                                targetProgress = outMax;
+                            } else if (touchX <= 0) {
+                                targetProgress = 0;
+                            }
+                            // This mirrors the start rule: the end must stay at least two frames
+                            // after the start.
+                            if (targetProgress - 1 > trimInSeekBar.getProgress()) {
+                                trimOutSeekBar.setProgress(targetProgress);
+                                ProgressBar progAreaBar =
+                                        (ProgressBar) findViewById(R.id.trim_startpos_progressbar);
+                                RelativeLayout.LayoutParams rLayoutParams =
+                                        (RelativeLayout.LayoutParams) progAreaBar.getLayoutParams();
+                                int rightOffset =
+                                        (int) ((baseWidth - lrMargin * 2.0f) * targetProgress / outMax);
+                                rLayoutParams.rightMargin = baseWidth - lrMargin - rightOffset;
+                                progAreaBar.setLayoutParams(rLayoutParams);
+                                Cggen.SetLoopStartEnd(trimInSeekBar.getProgress(), targetProgress);
                             }
                         }
                     } else {
@@ -1113,8 +1112,8 @@ public class CggenEditActivity extends BaseActivity {
         int smoothDefaultVal = 50; // 0.5f
         // The progress range 0..100 maps onto 0.5..1.0. For example, 0 gives (0 + 50) / 100 = 0.5,
         // 50 gives (25 + 50) / 100 = 0.75, and 100 gives 1.0.
-        float smoothLevele = (mSmoothValue / 2.0f + smoothDefaultVal) / 100.0f;
-        setSmooth(smoothLevele);
+        float smoothLevel = (mSmoothValue / 2.0f + smoothDefaultVal) / 100.0f;
+        setSmooth(smoothLevel);
     }
 
     protected void changeSpeedValue() {

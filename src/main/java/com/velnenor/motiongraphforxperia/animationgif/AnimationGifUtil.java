@@ -43,11 +43,11 @@ public final class AnimationGifUtil {
      * @param context Context
      * @param inFiles Files to make GIF
      * @param outFile Output GIF file
-     * @param delaySec Delay time
+     * @param delay Delay time, in hundredths of a second
      * @return True when success
      */
     public static boolean createAnimationGif(final Context context, final File[] inFiles,
-            final File outFile, final int delaySec) {
+            final File outFile, final int delay) {
         File dummyThumbnail = new File(context.getApplicationContext().getFilesDir(), "AnimationGifUtil_thumbnail.tmp");
 
         String globalWorkDir = Constants.getAppWorkAreaGifDirPath(context);
@@ -56,19 +56,19 @@ public final class AnimationGifUtil {
             return false;
         }
 
-        return createGifFromFiles(inFiles, outFile, globalWorkDir, delaySec, dummyThumbnail);
+        return createGifFromFiles(inFiles, outFile, globalWorkDir, delay, dummyThumbnail);
     }
 
     /**
      * @param inFiles Files to make GIF
      * @param outFile Output GIF file
      * @param globalWorkDir Work area directory
-     * @param delaySec Delay time
+     * @param delay Delay time, in hundredths of a second
      * @param dummyThumbnail Dummy thumbnail file
      * @return True when success
      */
     private static boolean createGifFromFiles(final File[] inFiles, final File outFile,
-            final String globalWorkDir, final int delaySec,
+            final String globalWorkDir, final int delay,
             final File dummyThumbnail) {
         // deleteDirectory does nothing when the path exists as a plain file, so the mkdir below
         // then fails.
@@ -91,7 +91,7 @@ public final class AnimationGifUtil {
         Arrays.sort(argv);
 
         /* exec make GIF */
-        return GifLib.getInstance().Gifasm(argv, outFile.getAbsolutePath(), globalWorkDir, delaySec) == 0
+        return GifLib.getInstance().Gifasm(argv, outFile.getAbsolutePath(), globalWorkDir, delay) == 0
                 && outFile.exists();
 
     }

@@ -44,11 +44,11 @@ public class Cggen {
 		return getInstance().cmdInt(CMD_RELEASE, 0, 0);
 	}
 
-	public synchronized static int Trans(int length, int subject, byte buf[], boolean depth, boolean c) {
+	public synchronized static int Trans(int width, int height, byte buf[], boolean depth, boolean rotate) {
 		if(!mIsInitialized){
 			return COMMON_NG;
 		}
-		return getInstance().trans(length, subject, buf, depth, c);
+		return getInstance().trans(width, height, buf, depth, rotate);
 	}
 
 	public synchronized static boolean CmdGetColorMask() {
@@ -66,9 +66,8 @@ public class Cggen {
 			return COMMON_NG;
 		}
 
-		final int res = getInstance().cmdInt(CMD_SET_COLOR_MASK,
+		return getInstance().cmdInt(CMD_SET_COLOR_MASK,
 				on ? 1 : 0, 0);
-		return res;
 	}
 
 	public synchronized static int CmdRec(boolean blendPattern) {
@@ -78,8 +77,7 @@ public class Cggen {
 
 		// when start, set this
 		getInstance().setBlend(blendPattern);
-		final int res = getInstance().cmdInt(CMD_REC, 0, 0);
-		return res;
+		return getInstance().cmdInt(CMD_REC, 0, 0);
 	}
 
 	public synchronized static int GetLastCggenResult() {
@@ -249,20 +247,20 @@ public class Cggen {
 		return getInstance().setSkipAdd(addFrame);
 	}
 
-	public synchronized static void OnTouch(int textureIndex,int x, int y){
+	public synchronized static void OnTouch(int x,int y, int move){
 		if(!mIsInitialized){
 			return;
 		}
 
-		getInstance().onTouch(textureIndex,x,y);
+		getInstance().onTouch(x,y,move);
 	}
 
-	public synchronized static int GetData(int[] src,boolean isSetNewCamera){
+	public synchronized static int GetData(int[] dst,boolean isSetNewCamera){
 		if(!mIsInitialized){
 			return COMMON_NG;
 		}
 
-		return getInstance().getData(src,isSetNewCamera);
+		return getInstance().getData(dst,isSetNewCamera);
 	}
 
 	private static Cggen getInstance() {
@@ -272,7 +270,7 @@ public class Cggen {
 
 	private native int cmdInt(int cmd, int previewW, int previewH);
 
-	private native int trans(int length, int subject, byte buf[], boolean depth, boolean c);
+	private native int trans(int width, int height, byte buf[], boolean depth, boolean rotate);
 
 	private native int getLastCggenResult();
 
@@ -314,9 +312,9 @@ public class Cggen {
 
 	private native int setSkipAdd(int addFrame);
 
-	private native void onTouch(int textureIndex,int x, int y);
+	private native void onTouch(int x,int y, int move);
 
-	private native int getData(int[] src,boolean isSetNewCamera);
+	private native int getData(int[] dst,boolean isSetNewCamera);
 
 
 	public static final int STATE_NONE = 0;

@@ -260,13 +260,13 @@ public class CggenEditManager {
                 		    				File[] files = tmpGifDir.listFiles();
                 		    				// With skipping, the number of frames actually shown
                 		    				// replaces the loop length as the target.
-                		    				int langth = getSkipFrameCount() > 0 ? mFrameCount : loopTotal;
+                		    				int targetLength = getSkipFrameCount() > 0 ? mFrameCount : loopTotal;
                 		    				// One frame short of the target, the caller is told
                 		    				// the export is about to finish.
-                		    				if (files.length == langth-1) {
+                		    				if (files.length == targetLength-1) {
                 		    					callbackFinishingExportAnimationGif();
 											}
-                		    				if (files.length >= langth) {
+                		    				if (files.length >= targetLength) {
                 		    					// The frames are combined before the temporary files
                 		    					// are removed, and the flag is cleared so export
                 		    					// runs once.
@@ -301,9 +301,10 @@ public class CggenEditManager {
         		}
 
                 if (mPreviewBitmap != null) {
-					// The preview size is fixed at 480x480 whatever size onPreviewStarted was
-					// given.
-					mPreviewBitmap.setPixels(RGBA, 0, 480, 0, 0, 480, 480);
+					// The preview size is fixed at the output image size, 480x480, whatever size
+					// onPreviewStarted was given.
+					mPreviewBitmap.setPixels(RGBA, 0, Constants.IMAGE_WIDTH, 0, 0,
+							Constants.IMAGE_WIDTH, Constants.IMAGE_HEIGHT);
 					ret = mPreviewBitmap;
                 }			
             
@@ -312,9 +313,9 @@ public class CggenEditManager {
 	}
 
 	public void startSaveGif() {
-		// Only acts in engine state 3. Setting the current frame to the loop start makes the first
-		// pass through it come at once.
-		if (Cggen.GetState() == 3) {
+		// Only acts in the recording state (STATE_REC). Setting the current frame to the loop
+		// start makes the first pass through it come at once.
+		if (Cggen.GetState() == Cggen.STATE_REC) {
 			synchronized (this) {
 				if (!mSaveGifFlg) {
 					clearTmpGifFiles();
@@ -334,7 +335,7 @@ public class CggenEditManager {
 	}
 
 	public void forceStopSaveGif() {
-		if (Cggen.GetState() == 3) {
+		if (Cggen.GetState() == Cggen.STATE_REC) {
 			synchronized (this) {
 				if (mSaveGifFlg) {
 					mSaveGifFlg = false;
@@ -362,8 +363,8 @@ public class CggenEditManager {
 	}
 
 
-	public void setLoop(boolean b) {
-		Cggen.SetLoopMode(b);
+	public void setLoop(boolean isLoop) {
+		Cggen.SetLoopMode(isLoop);
 	}
 	
 	public boolean getLoop() {

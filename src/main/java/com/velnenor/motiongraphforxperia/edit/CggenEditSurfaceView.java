@@ -26,8 +26,8 @@ public class CggenEditSurfaceView extends SurfaceView implements
 	private Thread mThread;
 	private SurfaceHolder mHolder;
 
-	private static final int mPreviewWidth = 480;
-	private static final int mPreviewHeight = 480;
+	private static final int PREVIEW_WIDTH = 480;
+	private static final int PREVIEW_HEIGHT = 480;
 
 	protected int mMove;
 	private Paint mPaint;
@@ -48,15 +48,15 @@ public class CggenEditSurfaceView extends SurfaceView implements
 
 	private CggenEditManager	mCggenEditManager   	= null;
 
-	public CggenEditSurfaceView(Activity activity, Context context, Handler handler, long time, long time2) {
+	public CggenEditSurfaceView(Activity activity, Context context, Handler handler, long recStartTime, long recEndTime) {
 		super(context);
 		
-		mCameraRecStartTime = time;
-		mCameraRecEndTime = time2;
+		mCameraRecStartTime = recStartTime;
+		mCameraRecEndTime = recEndTime;
 		mCggenEditManager = new CggenEditManager(context, handler, mCameraRecEndTime-mCameraRecStartTime);
 		
-		mDisplayWidth = mPreviewWidth;
-		mDisplayHeight = mPreviewHeight;
+		mDisplayWidth = PREVIEW_WIDTH;
+		mDisplayHeight = PREVIEW_HEIGHT;
 		
 		mIsTouchEnabled = true;
 		mRotateDegree = 0;
@@ -72,7 +72,7 @@ public class CggenEditSurfaceView extends SurfaceView implements
 
 		mMove = 255;
 		// Buffer size for YUV 4:2:0, which uses 1.5 bytes per pixel.
-		mFrame = new byte[mPreviewWidth * mPreviewHeight * 3 / 2];
+		mFrame = new byte[PREVIEW_WIDTH * PREVIEW_HEIGHT * 3 / 2];
 
 		mPaint = new Paint();
 		mPaint.setColor(Color.argb(77, 0, 0, 0));
@@ -101,9 +101,9 @@ public class CggenEditSurfaceView extends SurfaceView implements
 		mIsShownLines = show;
 	}
 	
-	public void setLoop(boolean b) {
+	public void setLoop(boolean isLoop) {
 		if (mCggenEditManager != null) {
-			mCggenEditManager.setLoop(b);
+			mCggenEditManager.setLoop(isLoop);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class CggenEditSurfaceView extends SurfaceView implements
 			
 			Bitmap canvasBmp = null;
 			try {
-				canvasBmp = mCggenEditManager.processLoop(mFrame, mPreviewWidth, mPreviewHeight);
+				canvasBmp = mCggenEditManager.processLoop(mFrame, PREVIEW_WIDTH, PREVIEW_HEIGHT);
 			} catch (Exception e) {
 				e.printStackTrace();
 				mThreadRun = false;	
@@ -217,12 +217,12 @@ public class CggenEditSurfaceView extends SurfaceView implements
 				continue;
 			}	
 			//wait until duration
-			long currMsTime = System.currentTimeMillis() - preTime;
+			long elapsedMs = System.currentTimeMillis() - preTime;
 			// Sleeps only for whatever of the frame time was not spent processing, and the time is
 			// counted from the last post.
-			if (currMsTime <= ms) {
+			if (elapsedMs <= ms) {
 				try {
-					Thread.sleep(ms - currMsTime);
+					Thread.sleep(ms - elapsedMs);
 				} catch (InterruptedException e){}		           
             } 
 
@@ -246,8 +246,8 @@ public class CggenEditSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		mCggenEditManager.onPreviewStarted(mPreviewWidth, mPreviewHeight);
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		mCggenEditManager.onPreviewStarted(PREVIEW_WIDTH, PREVIEW_HEIGHT);
 		if (!mIsInitialized) {
 			mDisplayWidth = getWidth();
 			mDisplayHeight = getHeight();
@@ -255,7 +255,7 @@ public class CggenEditSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		if (!mIsInitialized) {
 			int minSize = Math.min(getWidth(), getHeight());
 			// 正方形に調整する

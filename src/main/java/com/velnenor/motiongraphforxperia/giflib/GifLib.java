@@ -36,22 +36,22 @@ public class GifLib {
         sGifLib = new GifLib();
     }
 
-    public native int nativeGifasm(String[] inPath, String maskColor, String outPath,
-                                   int saveSpeed);
+    public native int nativeGifasm(String[] inPath, String outPath, String workDir,
+                                   int delay);
 
     /**
      * Gifasm.
      *
      * @param inPath Input data path
-     * @param maskColor Maskcolor
-     * @param outPath Output data path
-     * @param saveSpeed Save speed
+     * @param outPath Output GIF file path
+     * @param workDir Work directory path
+     * @param delay Frame delay, in hundredths of a second
      * @return result of giflib
      */
-    public int Gifasm(String[] inPath, String maskColor, String outPath, int saveSpeed) {
+    public int Gifasm(String[] inPath, String outPath, String workDir, int delay) {
         // Passes the arguments unchanged to the native code, so the result is the native return
         // value.
-        return nativeGifasm(inPath, maskColor, outPath, saveSpeed);
+        return nativeGifasm(inPath, outPath, workDir, delay);
     }
 
     public static final int CREATE_PALLET_TYPE_NORMAL = 0;

@@ -31,7 +31,7 @@ public class Libjpeg {
         System.loadLibrary("mgsonymobilelibjpeg");
     }
 
-    public native int nativeCjpegRgba(int[] in, String inPath, int width, int height, int alphaRed);
+    public native int nativeCjpegRgba(int[] in, String jpegPath, int width, int height, int quality);
 
     public native int nativeDjpeg(String inPath, String outPath);
 }
